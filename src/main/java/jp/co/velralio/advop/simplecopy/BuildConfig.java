@@ -1,0 +1,6 @@
+package jp.co.velralio.advop.simplecopy;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
