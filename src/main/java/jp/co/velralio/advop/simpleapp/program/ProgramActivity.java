@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Stack;
 
-import jp.co.velralio.advop.simpleapp.common.Buzzer;
+import jp.co.velralio.advop.simplecopy.application.Buzzer;
 import jp.co.velralio.advop.simpleapp.common.SkbManager;
 import jp.co.velralio.advop.simplecopy.R;
 import jp.co.velralio.advop.simplecopy.application.CopyStateMachine;
@@ -330,7 +330,7 @@ public class ProgramActivity extends Activity
             Dialog dialog = mDialogMap.get(screen.getId());
             if (dialog != null) {
                 dialog.dismiss();
-                mDialogMap.get(screen.getId());
+                mDialogMap.remove(screen.getId());
             }
 
             screen.exit();

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.KeyEvent;
 
-import jp.co.velralio.advop.simpleapp.common.Buzzer;
+import jp.co.velralio.advop.simplecopy.application.Buzzer;
 import jp.co.velralio.advop.simplecopy.application.ConfigurationDataHolder;
 import jp.co.velralio.advop.simplecopy.application.SimpleCopyApplication;
 

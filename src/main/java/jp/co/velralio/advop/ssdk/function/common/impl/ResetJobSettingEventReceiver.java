@@ -34,6 +34,10 @@ public class ResetJobSettingEventReceiver extends BroadcastReceiver {
 		registerApplicationContext();
 	}
 
+	public boolean startReceiver() {
+		return setEventSetting(true);
+	}
+
 	public boolean endReceiver() {
 		boolean ret = setEventSetting(false);
 		if (ret) {

@@ -37,6 +37,10 @@ public class ResetTimerEventReceiver extends BroadcastReceiver {
 		registerApplicationContext();
 	}
 
+	public boolean startReceiver() {
+		return setEventSetting(true);
+	}
+
 	public boolean endReceiver() {
 		boolean ret = setEventSetting(false);
 		if (ret) {

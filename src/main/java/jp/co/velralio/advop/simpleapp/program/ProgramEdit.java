@@ -1,0 +1,163 @@
+package jp.co.velralio.advop.simpleapp.program;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.InputType;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import jp.co.velralio.advop.simplecopy.R;
+import jp.co.velralio.advop.simplecopy.application.Buzzer;
+import jp.co.velralio.advop.ssdk.function.common.impl.ProgramInfoManager;
+
+/**
+ * Edit screen of one registered program: rename it to the name in the field, or delete it
+ * after a confirmation. The back button returns to the list.
+ */
+class ProgramEdit extends Screen {
+
+    /** Rows of the action list. */
+    private static final int ACTION_RENAME = 0;
+    private static final int ACTION_DELETE = 1;
+
+    private final int mProgNo;
+
+    private final Bundle mProgram;
+
+    private EditText mNameEdit;
+
+    ProgramEdit(ScreenManager screenManager, RelativeLayout base, int progNo, Bundle program) {
+        super(ScreenId.PROGRAM_EDIT, screenManager, base);
+        mProgNo = progNo;
+        mProgram = program;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.program_edit;
+    }
+
+    @Override
+    protected void onEntry(View view) {
+        ((TextView) view.findViewById(R.id.program_edit_program_no)).setText(String.valueOf(mProgNo));
+        ImageView iconView = (ImageView) view.findViewById(R.id.program_edit_program_icon);
+        Bitmap icon = ProgramManager.getIcon(mProgram);
+        if (icon != null) {
+            iconView.setImageBitmap(icon);
+        } else {
+            iconView.setImageResource(mScreenManager.getDefaultIcon(mProgNo));
+        }
+
+        mNameEdit = (EditText) view.findViewById(R.id.program_edit_program_name);
+        mNameEdit.setText(mProgram.getString(ProgramInfoManager.INFO_NAME));
+        mNameEdit.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    mScreenManager.openSkb(mNameEdit, mNameEdit, InputType.TYPE_CLASS_TEXT);
+                }
+                return false;
+            }
+        });
+        mNameEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if ((event == null && actionId == EditorInfo.IME_ACTION_DONE)
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    mScreenManager.closeSkb();
+                }
+                return false;
+            }
+        });
+
+        ListView actions = (ListView) view.findViewById(R.id.program_edit_listview);
+        String[] labels = {
+                mContext.getString(R.string.txid_cmn_b_modify_the_chosen_program),
+                mContext.getString(R.string.txid_cmn_b_delete_the_chosen_program) };
+        actions.setAdapter(new ArrayAdapter<String>(mContext, R.layout.program_edit_item, R.id.title, labels));
+        actions.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                if (!lockTouch()) {
+                    return;
+                }
+                mScreenManager.closeSkb();
+                if (position == ACTION_RENAME) {
+                    rename();
+                } else if (position == ACTION_DELETE) {
+                    Buzzer.play(0);
+                    showConfirm(R.string.txid_cmn_d_delet_the_chosen_program_from_program_list,
+                            R.string.txid_cmn_b_chose_yes, R.string.txid_cmn_b_chose_no, new Runnable() {
+                                @Override
+                                public void run() {
+                                    // The result comes back through update() as "deleteResult".
+                                    mScreenManager.getProgramManager().delete(mProgNo);
+                                }
+                            });
+                }
+            }
+        });
+
+        view.findViewById(R.id.program_edit_back_button_base).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!lockTouch()) {
+                    return;
+                }
+                Buzzer.play(0);
+                mScreenManager.closeSkb();
+                mScreenManager.closeScreen(ScreenId.PROGRAM_EDIT);
+                mScreenManager.setTouchable(true);
+            }
+        });
+    }
+
+    private void rename() {
+        String name = mNameEdit.getText().toString().trim();
+        if (name.isEmpty()) {
+            Buzzer.play(1);
+            showMessage(R.string.txid_cmn_d_program_name_unvalid_try_again, null);
+            return;
+        }
+        Buzzer.play(0);
+        // The result comes back through update() as "updateResult".
+        mScreenManager.getProgramManager().rename(mProgNo, name);
+    }
+
+    @Override
+    protected void onUpdate(Bundle params) {
+        if (params.containsKey("updateResult")) {
+            showResult(params.getInt("updateResult"), R.string.txid_cmn_d_edit_program_successed);
+        }
+        if (params.containsKey("deleteResult")) {
+            showResult(params.getInt("deleteResult"), R.string.txid_cmn_d_delete_program_successed);
+        }
+    }
+
+    private void showResult(int result, int successId) {
+        if (result == ProgramManager.RESULT_OK) {
+            showMessage(successId, new Runnable() {
+                @Override
+                public void run() {
+                    mScreenManager.closeScreen(ScreenId.PROGRAM_EDIT);
+                }
+            });
+        } else {
+            showMessage(R.string.txid_cmn_d_cannt_use_program_now_try_again, null);
+        }
+    }
+
+    @Override
+    protected void onExit() {
+        mScreenManager.closeSkb();
+    }
+}
