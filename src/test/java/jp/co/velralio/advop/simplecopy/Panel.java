@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -315,6 +316,28 @@ public final class Panel {
         root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
                 MotionEvent.ACTION_UP, x, y, 0));
         return true;
+    }
+
+    /** Presses and releases a hardware key on the activity in front. */
+    public void key(int keyCode) {
+        Activity activity = top();
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
+        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
+        step();
+    }
+
+    /** Closes every activity, top first, and stops the printer stand-in. */
+    public void close() {
+        while (!mStack.isEmpty()) {
+            Entry e = mStack.get(mStack.size() - 1);
+            if (!e.controller.get().isFinishing()) {
+                e.controller.get().finish();
+            }
+            close(e, true);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        printer.stop();
     }
 
     /** The texts the panel shows: each shown window, bottom to top, with its visible texts. */
