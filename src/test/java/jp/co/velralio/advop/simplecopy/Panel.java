@@ -127,6 +127,9 @@ public final class Panel {
             System.out.println("(the app asked for " + intent + "; nothing here answers it)");
             return;
         }
+        if (toSingleTop(intent, cls)) {
+            return;
+        }
         for (int i = mStack.size() - 1; i >= 0; i--) {
             Entry e = mStack.get(i);
             if (e.controller.get().getClass().getName().equals(cls)
@@ -411,5 +414,30 @@ public final class Panel {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    // ---- h10: launch modes ----
+
+    /**
+     * An intent for the activity in front that is singleTop (manifest launch mode or
+     * FLAG_ACTIVITY_SINGLE_TOP) goes to that activity's onNewIntent, as the activity manager does.
+     */
+    private boolean toSingleTop(Intent intent, String cls) {
+        Activity front = top();
+        if (front == null || !front.getClass().getName().equals(cls)) {
+            return false;
+        }
+        int mode;
+        try {
+            mode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        if (mode != android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP
+                && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) {
+            return false;
+        }
+        mStack.get(mStack.size() - 1).controller.pause().newIntent(intent).resume();
+        return true;
     }
 }
