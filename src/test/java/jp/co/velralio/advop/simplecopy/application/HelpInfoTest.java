@@ -1,8 +1,10 @@
 package jp.co.velralio.advop.simplecopy.application;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import jp.co.velralio.advop.simplecopy.Panel;
@@ -11,7 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J45: the help service is told when the app starts and ends, and its ask gets the app's help id. */
+/**
+ * J45: the help service is told when the app starts and ends, and its ask for the app gets the
+ * app's help id.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HelpInfoTest {
     private Panel mPanel;
@@ -26,6 +31,11 @@ public class HelpInfoTest {
         mPanel = Panel.launchToIdle();
         assertTrue(mPanel.runUntil(() -> mPanel.printer.helpAppStarted, 2000));
 
+        // An ask for another app is not this app's to answer.
+        mPanel.app.sendBroadcast(new Intent("jp.co.velralio.advop.helpservice.HELP_INFO_ASK")
+                .putExtra("package_name", "jp.co.example.other"));
+        mPanel.run(300);
+        assertNull(mPanel.printer.helpInfo);
         mPanel.printer.askHelpInfo();
         assertTrue(mPanel.runUntil(() -> mPanel.printer.helpInfo != null, 2000));
         Bundle info = mPanel.printer.helpInfo;
