@@ -412,4 +412,66 @@ public final class Panel {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    // ---- h9: keys through the window, touches by text, typing ----
+
+    /**
+     * Presses and releases a hardware key as the window's view root delivers it: through the
+     * decor view of the activity in front, so the window's own handling (the options menu panel
+     * on Menu) runs after the activity's. The key is held for a step, as a finger holds it for
+     * a frame or more.
+     */
+    public void windowKey(int keyCode) {
+        View decor = top().getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        decor.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, keyCode, 0));
+        step();
+        decor.dispatchKeyEvent(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, keyCode, 0));
+        step();
+    }
+
+    /** Touches the shown text view that shows exactly this text, topmost window first. */
+    public void tapText(String text) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View v = findText(windows.get(i), text);
+            if (v != null) {
+                if (!touch(v)) {
+                    v.performClick();
+                }
+                step();
+                return;
+            }
+        }
+        throw new AssertionError("no shown text \"" + text + "\" on:\n" + screen());
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types into the shown text field with that id name, replacing what it holds. */
+    public void type(String idName, String text) {
+        View view = find(idName);
+        if (!(view instanceof TextView)) {
+            throw new AssertionError("no shown field " + idName + " on:\n" + screen());
+        }
+        ((TextView) view).setText(text);
+        step();
+    }
 }
