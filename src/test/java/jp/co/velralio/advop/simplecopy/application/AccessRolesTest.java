@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The menu's role rules (J37): who may edit programs, register home icons and set defaults. */
+/** The menu's role rules (J37): who may edit or call programs, register home icons and set defaults. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AccessRolesTest {
@@ -44,5 +44,18 @@ public class AccessRolesTest {
         assertTrue(AccessRoles.canProgramRegistHome(user, config(null, true)));
         assertFalse(AccessRoles.canProgramRegistHome(user, config(null, false)));
         assertFalse(AccessRoles.canProgramRegistHome(auth(false, true, false, false), config("off", true)));
+    }
+
+    @Test
+    public void aUserLockedOutOfEditingMayStillCallProgramsButNotSetDefaults() {
+        ConfigurationData level1 = config("level1", true);
+        AuthSettingData user = auth(true, true, false, true);
+        AuthSettingData nonAdmin = auth(false, true, false, false);
+        assertTrue(AccessRoles.canProgramCall(user, level1));
+        assertTrue(AccessRoles.canProgramCall(nonAdmin, level1));
+        assertFalse(AccessRoles.canSetDefault(nonAdmin, level1));
+        assertFalse(AccessRoles.canSetFactory(nonAdmin, level1));
+        assertFalse(AccessRoles.canProgramCall(auth(true, true, false, false), level1));
+        assertTrue(AccessRoles.canSetDefault(nonAdmin, config("off", true)));
     }
 }
