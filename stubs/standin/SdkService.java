@@ -223,6 +223,8 @@ public final class SdkService {
                 p.configChangeSubscribed = in.getBoolean("RECEIVE_SETTING");
             }
             sendConnectState(in.getBoolean("RECEIVE_SETTING"), Permissions.APP_EVENT);
+            // A new subscriber is told the current change count (the app's first sync).
+            p.sendConfigChangeEvent();
             return null;
         case "RECEIVE_RESET_SETTING_EVENT":
             synchronized (p) {
