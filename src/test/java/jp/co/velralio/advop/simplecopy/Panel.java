@@ -412,4 +412,30 @@ public final class Panel {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    // ---- h12: the options menu and another app in front ----
+
+    /**
+     * Opens the options menu of the activity in front as its window does on the Menu key (the
+     * activity fills the menu, then prepares it) and returns it.
+     */
+    public android.view.Menu optionsMenu() {
+        Activity activity = top();
+        android.view.Menu menu = new org.robolectric.fakes.RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onPrepareOptionsMenu(menu);
+        return menu;
+    }
+
+    /** Another app comes to the front (a plain activity over the app's). */
+    public void leave() {
+        start(new Intent().setClassName(app, Activity.class.getName()), -1);
+        step();
+    }
+
+    /** The other app closes; the app's activity below it comes back to the front. */
+    public void comeBack() {
+        top().finish();
+        step();
+    }
 }
