@@ -215,7 +215,8 @@ public class SystemEventsTest {
 
     /**
      * J56 the copy service's status sets the app status and the device alert dialog; J58 a locale
-     * change sends the app status again; J55 a refused copy service connection closes the app.
+     * change sends the app status again; J55/J59 print preparation pauses while the copy service is
+     * disconnected, and a refused connection closes the app.
      */
     @Test
     public void copyServiceStatusReachesTheDeviceAndALostConnectionClosesTheApp() {
@@ -224,6 +225,7 @@ public class SystemEventsTest {
         waitFor("the app reports its error", () -> mPanel.printer.appStatus != null);
         assertEquals(string(R.string.txid_cmn_g_status_error_detail), mPanel.printer.appStatus.getString("MESSAGE"));
         assertEquals(1, mPanel.printer.appStatus.getInt("STATE"));
+        assertNull("a reported error level raises no alert", mPanel.printer.alertDialog);
 
         mPanel.printer.appStatus = null;
         mPanel.app.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
@@ -238,6 +240,21 @@ public class SystemEventsTest {
         setCopyStatus("none", "report", "idle");
         waitFor("the device alert hides", () -> mPanel.printer.alertDialog == null);
         assertEquals(MainActivity.class.getName(), mPanel.printer.alertReturnActivity);
+
+        // While the copy service is away a touch asks no print preparation; back, it does.
+        CopyEvents.sendConnectState(mPanel.printer, false, 0);
+        mPanel.run(300);
+        mPanel.printer.printPreparation = null;
+        mPanel.tap("top_title_textview");
+        mPanel.run(300);
+        assertNull(mPanel.printer.printPreparation);
+        CopyEvents.sendConnectState(mPanel.printer, true, 0);
+        waitFor("print preparation on reconnection", () -> mPanel.printer.printPreparation != null);
+
+        // "Already in front" (-4) is no refusal.
+        mPanel.printer.sendForegroundAppResult(-4);
+        mPanel.run(500);
+        assertFalse(mPanel.screen().contains(string(R.string.txid_cmn_d_notuse_application)));
 
         CopyEvents.sendConnectState(mPanel.printer, false, 1);
         waitFor("the connection error", () -> mPanel.screen().contains(string(R.string.txid_cmn_d_001)));
