@@ -54,6 +54,15 @@ public class SystemEventsTest {
         assertTrue(what + ":\n" + mPanel.screen(), mPanel.runUntil(done, 15000));
     }
 
+    private boolean isBlackAndWhite() {
+        return string(R.string.txid_top_color_blackandwhite).equals(text("top_color_textview"));
+    }
+
+    private int autoResetTimer() {
+        Integer seconds = mPanel.application().getConfigurationDataHolder().getAutoResetTimer();
+        return seconds == null ? -1 : seconds;
+    }
+
     private void chooseFullColor() {
         mPanel.tap("top_color_button");
         mPanel.run(300);
@@ -82,8 +91,7 @@ public class SystemEventsTest {
 
         mPanel.printer.setPanelState(1);
         mPanel.printer.setPowerMode(3, 0);
-        waitFor("night mode resets the settings",
-                () -> string(R.string.txid_top_color_blackandwhite).equals(text("top_color_textview")));
+        waitFor("night mode resets the settings", this::isBlackAndWhite);
         assertNull("the colour screen is closed", mPanel.find("color_ok_button"));
 
         // A second report of the same mode is no new edge: nothing is reset.
@@ -118,15 +126,15 @@ public class SystemEventsTest {
         }
         mPanel.printer.setOfflineMode(0);
         waitFor("back online the message closes", () -> !mPanel.screen().contains(resetting));
-        assertEquals(string(R.string.txid_top_color_blackandwhite), text("top_color_textview"));
-        assertEquals(Integer.valueOf(30), mPanel.application().getConfigurationDataHolder().getAutoResetTimer());
+        waitFor("the reload resets the settings", this::isBlackAndWhite);
+        waitFor("and reads the configuration again", () -> autoResetTimer() == 30);
 
         chooseFullColor();
         mPanel.printer.changeConfiguration("autoResetTimer", "45");
         waitFor("a remote change shows the resetting message", () -> mPanel.screen().contains(resetting));
         waitFor("and closes it after the reload", () -> !mPanel.screen().contains(resetting));
-        assertEquals(Integer.valueOf(45), mPanel.application().getConfigurationDataHolder().getAutoResetTimer());
-        assertEquals(string(R.string.txid_top_color_blackandwhite), text("top_color_textview"));
+        waitFor("the reload reads the configuration again", () -> autoResetTimer() == 45);
+        waitFor("and resets the settings", this::isBlackAndWhite);
 
         // The same change count again is no change: the settings stay.
         chooseFullColor();
@@ -146,7 +154,7 @@ public class SystemEventsTest {
         mPanel.printer.originals = 10;
         mPanel.printer.jobStepMillis = 1000;
         mPanel.tap("top_start_imageview");
-        assertEquals(Integer.valueOf(0), mPanel.printer.logTraceControl);
+        waitFor("the log trace starts", () -> Integer.valueOf(0).equals(mPanel.printer.logTraceControl));
         waitFor("the job runs", () -> mPanel.find("running_title_textview") != null);
         waitFor("the log trace ends", () -> Integer.valueOf(1).equals(mPanel.printer.logTraceControl));
 
@@ -156,8 +164,7 @@ public class SystemEventsTest {
         mPanel.printer.rebootController(false);
         waitFor("the running screen closes", mPanel::isIdle);
         CopyEvents.sendConnectState(mPanel.printer, true, 0);
-        waitFor("the reserved reload reads the configuration again",
-                () -> Integer.valueOf(30).equals(mPanel.application().getConfigurationDataHolder().getAutoResetTimer()));
+        waitFor("the reserved reload reads the configuration again", () -> autoResetTimer() == 30);
 
         mPanel.printer.shutDown();
         waitFor("shutdown closes the app", () -> mPanel.main() == null);
@@ -178,7 +185,8 @@ public class SystemEventsTest {
         mPanel.tap("tray_ok_button");
         mPanel.run(300);
         assertEquals(string(R.string.txid_cmn_tray_tray1), text("top_tray_textview"));
-        assertEquals("tray1", mPanel.printer.printPreparation.get("paperTray"));
+        waitFor("the printer prepares the chosen tray",
+                () -> "tray1".equals(mPanel.printer.printPreparation.get("paperTray")));
         while (shadowOf(mPanel.app).getNextStartedService() != null) {
             // the refreshes asked for so far
         }
