@@ -196,6 +196,10 @@ public class SystemEventsTest {
         Intent refresh = shadowOf(mPanel.app).getNextStartedService();
         assertEquals(CopyWidgetService.class.getName(), refresh.getComponent().getClassName());
 
+        mPanel.printer.updateTray("tray1", Printer.map("paperRemain", 0));
+        waitFor("the paper-out message",
+                () -> string(R.string.txid_2line_msg_cpy_paper_end).equals(text("msg_line1_textview")));
+
         // Paper put into the empty bypass tray: the app switches to it.
         mPanel.printer.updateTray("manual", Printer.map("paperRemain", 100));
         waitFor("the bypass tray is chosen",
