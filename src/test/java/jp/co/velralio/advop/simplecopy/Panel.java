@@ -174,7 +174,7 @@ public final class Panel {
                 shadowOf(below.controller.get()).receiveResult(entry.intent,
                         shadow.getResultCode(), shadow.getResultIntent());
             }
-            below.controller.restart().start().resume();
+            below.controller.restart().resume();
         }
         entry.controller.stop().destroy();
     }
@@ -500,6 +500,32 @@ public final class Panel {
             throw new AssertionError("no shown field " + idName + " on:\n" + screen());
         }
         ((TextView) view).setText(text);
+        step();
+    }
+
+    // ---- h12: the options menu and another app in front ----
+
+    /**
+     * Opens the options menu of the activity in front as its window does on the Menu key (the
+     * activity fills the menu, then prepares it) and returns it.
+     */
+    public android.view.Menu optionsMenu() {
+        Activity activity = top();
+        android.view.Menu menu = new org.robolectric.fakes.RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onPrepareOptionsMenu(menu);
+        return menu;
+    }
+
+    /** Another app comes to the front (a plain activity over the app's). */
+    public void leave() {
+        start(new Intent().setClassName(app, Activity.class.getName()), -1);
+        step();
+    }
+
+    /** The other app closes; the app's activity below it comes back to the front. */
+    public void comeBack() {
+        top().finish();
         step();
     }
 }
