@@ -63,7 +63,10 @@ public class Printer {
     public final Map<String, Object> authRestriction = new LinkedHashMap<String, Object>();
     /** Print colours (wire strings) the auth restriction refuses ("permission_denied"). */
     public final Set<String> restrictedColors = new HashSet<String>();
-    /** When not empty, requests without one of these user codes are refused ("login_failed"). */
+    /**
+     * When not empty, requests without one of these user codes are refused ("login_failed", with
+     * the panel ids of restrictionPanelInfo).
+     */
     public final Set<String> userCodes = new HashSet<String>();
     /** Restriction panel id -> the device that restricts it (POST restrictionPanelInfo). */
     public final Map<String, String> restrictionPanelInfo = new LinkedHashMap<String, String>();
@@ -340,10 +343,13 @@ public class Printer {
         if (!userCodes.isEmpty() && (userCode == null || !userCodes.contains(userCode))) {
             m.put("loginPermission", false);
             m.put("loginErrorReason", "login_failed");
+            m.put("restrictionPanelId", new ArrayList<Object>(restrictionPanelInfo.keySet()));
         } else if (printColor != null && restrictedColors.contains(printColor)) {
             m.put("loginPermission", false);
             m.put("loginErrorReason", "permission_denied");
             m.put("restrictionPanelId", new ArrayList<Object>(restrictionPanelInfo.keySet()));
+        } else if (!userCodes.isEmpty()) {
+            m.put("authenticationDevice", "usercode"); // let in by the user code it was sent
         }
         return m;
     }

@@ -412,4 +412,71 @@ public final class Panel {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    // ---- h11 ----
+
+    /** Opens the app as the launcher does, on a panel made with {@link #install()}. */
+    public Panel openApp() {
+        start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, LaunchActivity.class.getName()), -1);
+        return this;
+    }
+
+    /** Whether a shown window holds the text of that string resource. */
+    public boolean shows(int stringId) {
+        return screen().contains(app.getString(stringId));
+    }
+
+    /** Types text into the shown text field with that id, as the soft keyboard commits it. */
+    public void type(String idName, String text) {
+        View view = find(idName);
+        if (!(view instanceof TextView)) {
+            throw new AssertionError("no shown text field " + idName + " on:\n" + screen());
+        }
+        ((TextView) view).setText(text);
+        step();
+    }
+
+    /** Holds a touch on the shown view with that id for holdMillis of the panel's clock. */
+    public void press(String idName, long holdMillis) {
+        View view = find(idName);
+        if (view == null) {
+            throw new AssertionError("no shown view " + idName + " on:\n" + screen());
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_UP, x, y, 0));
+        step();
+    }
+
+    /** Lets the panel's clock jump by millis at once (the main looper runs what falls due). */
+    public void elapse(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        step();
+    }
+
+    /** Another app comes in front: the activity in front is paused and stopped. */
+    public void leave() {
+        mStack.get(mStack.size() - 1).controller.pause().stop();
+        step();
+    }
+
+    /** The app comes back in front after {@link #leave()}. */
+    public void comeBack() {
+        mStack.get(mStack.size() - 1).controller.restart().start().resume();
+        step();
+    }
+
+    /** The activity in front is destroyed and made again with its saved state (a configuration change). */
+    public void recreate() {
+        mStack.get(mStack.size() - 1).controller.recreate();
+        step();
+    }
 }
