@@ -66,6 +66,27 @@ public class ResetTest {
     }
 
     @Test
+    public void theKeyCardDialogsResetKeyResetsTheSettings() {
+        mPanel = Panel.launchToIdle();
+        Printer p = mPanel.printer;
+        pickFullColour();
+        synchronized (p) {
+            p.restrictionPanelInfo.put("panel1", "key_card");
+            p.authRestriction.put("loginPermission", false);
+            p.authRestriction.put("loginErrorReason", "login_failed");
+            p.authRestriction.put("restrictionPanelId", Printer.list("panel1"));
+            p.copyStatus.put("authenticationStatusNotification", true);
+        }
+        p.fire("copyStatus");
+        assertTrue(mPanel.runUntil(() -> mPanel.shows(R.string.txid_cmn_d_use_follow_func_set_key_card), 10000));
+
+        mPanel.tap("blue_dialog_button2"); // Reset
+        mPanel.run(1500);
+        assertEquals(string(R.string.txid_top_color_blackandwhite), colour());
+        assertTrue(mPanel.screen().contains("dialog_setting_button_feedback1: " + colour()));
+    }
+
+    @Test
     public void anIdlePanelResetsAfterTheConfiguredTime() {
         mPanel = Panel.install();
         mPanel.printer.configuration.put("autoResetTimer", "30");

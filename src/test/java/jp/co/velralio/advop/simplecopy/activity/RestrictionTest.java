@@ -90,6 +90,25 @@ public class RestrictionTest {
     }
 
     @Test
+    public void severalRestrictingDevicesLetTheUserChooseOne() {
+        mPanel = Panel.install();
+        mPanel.printer.restrictionPanelInfo.put("panel2", "key_card");
+        restrictBy("user_code", false);
+        mPanel.printer.authRestriction.put("restrictionPanelId", Printer.list("panel1", "panel2"));
+        mPanel.openApp();
+        assertTrue(mPanel.runUntil(() -> mPanel.shows(R.string.txid_cmn_d_press_key_and_follow_instruct), 30000));
+
+        mPanel.tap("dialog_setting_button"); // Select a Device
+        mPanel.run(1000);
+        mPanel.tap("restrictdevice_device_listview[0]"); // User Code
+        mPanel.tap("restrictdevice_ok_button");
+        mPanel.run(1000);
+        mPanel.tap("blue_dialog_button3");
+        assertTrue(userCodeAsked());
+        assertFalse(startEnabled());
+    }
+
+    @Test
     public void aRefusedRestrictionCheckEndsTheAppAfterItsError() {
         mPanel = Panel.install();
         mPanel.printer.userCodes.add("1234");
