@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,6 +45,7 @@ public class AuthMessagesTest {
         }
     }
 
+    @SuppressWarnings("unchecked")
     @Test
     public void loginRequiredAsksForTheDevicesLoginScreen() {
         mPanel = Panel.install();
@@ -58,6 +61,20 @@ public class AuthMessagesTest {
         mPanel.printer.logIn("alice", "a1");
         assertTrue(mPanel.runUntil(() -> !mPanel.shows(R.string.txid_cmn_d_certification_warn_need_to_login), 10000));
         assertTrue(startEnabled());
+
+        // alice may not copy in black and white: Confirm switches to a colour she may use
+        synchronized (mPanel.printer) {
+            HashMap<String, Boolean> colours = new HashMap<String, Boolean>(
+                    (HashMap<String, Boolean>) mPanel.printer.authState.getSerializable("COPIER_COLOR_AVAILABILITIES"));
+            colours.put("monochro", false);
+            mPanel.printer.authState.putSerializable("COPIER_COLOR_AVAILABILITIES", colours);
+        }
+        mPanel.printer.notifyAuthStateChanged();
+        assertTrue(mPanel.runUntil(() -> mPanel.shows(R.string.txid_cmn_d_certification_warn_following_feature), 10000));
+        mPanel.tap("blue_dialog_button3");
+        mPanel.run(1000);
+        assertEquals(mPanel.app.getString(R.string.txid_top_color_full),
+                ((TextView) mPanel.main().findViewById(R.id.top_color_textview)).getText().toString());
     }
 
     @Test
