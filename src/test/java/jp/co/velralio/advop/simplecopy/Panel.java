@@ -503,6 +503,51 @@ public final class Panel {
         step();
     }
 
+    // ---- h11 ----
+
+    /** Opens the app as the launcher does, on a panel made with {@link #install()}. */
+    public Panel openApp() {
+        start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, LaunchActivity.class.getName()), -1);
+        return this;
+    }
+
+    /** Whether a shown window holds the text of that string resource. */
+    public boolean shows(int stringId) {
+        return screen().contains(app.getString(stringId));
+    }
+
+    /** Holds a touch on the shown view with that id for holdMillis of the panel's clock. */
+    public void press(String idName, long holdMillis) {
+        View view = find(idName);
+        if (view == null) {
+            throw new AssertionError("no shown view " + idName + " on:\n" + screen());
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_UP, x, y, 0));
+        step();
+    }
+
+    /** Lets the panel's clock jump by millis at once (the main looper runs what falls due). */
+    public void elapse(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        step();
+    }
+
+    /** The activity in front is destroyed and made again with its saved state (a configuration change). */
+    public void recreate() {
+        mStack.get(mStack.size() - 1).controller.recreate();
+        step();
+    }
+
     // ---- h12: the options menu and another app in front ----
 
     /**
