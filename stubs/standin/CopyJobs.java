@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,14 +23,24 @@ import java.util.Map;
  * <li>PUT /rws/service/copy/jobs/{jobId}: {"operation": ...} restart / continue (go on where the
  * job stopped, with the changed settings of "jobSetting"), end (scanning ends; a job kept after
  * printing completes), cancel, abort, change (merges "jobSetting"), auth (the user code header
- * must be accepted). 409 for a job that has ended.</li>
+ * must be accepted); with {@link Printer#oneShotAuthRequired}, continue and cancel need a
+ * "oneShotToken" the device gave (else 403 error.permission_denied). 409 for a job that has
+ * ended.</li>
  * </ul>
  * A job moves from pending to processing: it scans {@link Printer#originals} pages, then prints
  * its copies (scannedCount / printedCopies count up), one page per {@link Printer#jobStepMillis}
  * on the printer's handler (Robolectric clock), then completes; with "defactoJobEnd" set it stops
- * instead (processing_stopped, defactoJobEnd true), and completes after
- * "jobStoppedTimeoutPeriod" seconds when that is positive and "timeoutInVirtuallyJobEnd" is set.
- * The stop button and {@link #stopJob} stop the processing job (processing_stopped). Every change
+ * instead (processing_stopped, defactoJobEnd true, scanning processing_stopped: "continue" scans
+ * the next originals into it and prints them), and, when "timeoutInVirtuallyJobEnd" is set,
+ * completes after "jobStoppedTimeoutPeriod" seconds (when positive; else after the device's
+ * {@link Printer#virtualJobEndMillis}).
+ * A stapled job of more pages than {@link Printer#stapleMaxSheets} prints them unstapled and
+ * says msg_cpy_staple_over.
+ * With {@link Printer#platen} each page scanned stops the job (job and scanning
+ * processing_stopped, reason wait_for_next_original_and_continue, message msg_cpy_org_set) until
+ * "continue" scans the next original or "end" ends the scanning.
+ * The stop button and {@link #stopJob} stop the processing job (processing_stopped),
+ * {@link #abortJob} aborts it, as the device does. Every change
  * is told with {@code printer.fire("job:" + jobId)} (CopyEvents sends the job event) and the copy
  * service's state follows the jobs (processing, stopped, idle).
  */
@@ -46,6 +57,8 @@ public final class CopyJobs {
 
     private final Printer mPrinter;
     private int mNextId = 1;
+    /** Job id -> the scannedCount at which the current scanning run ends (under the printer's lock). */
+    private final Map<String, Integer> mScanEnd = new HashMap<String, Integer>();
 
     private CopyJobs(Printer printer) {
         mPrinter = printer;
@@ -65,17 +78,33 @@ public final class CopyJobs {
     }
 
     /**
-     * Stops the processing job, as the device does for a stop reason.
+     * Stops the processing job, as the device does for a stop reason (error level "report").
      *
      * @param reasons jobStatusReasons of the stop (wire strings)
      * @param messages status detail messages shown for it (e.g. "msg_cpy_copy_job_stop")
      * @return the stopped job's id, or null when no job was processing
      */
     public static String stopJob(Printer printer, List<Object> reasons, String... messages) {
+        return stopJob(printer, "report", reasons, messages);
+    }
+
+    /**
+     * Stops the processing job, or changes the stop of a job already stopped (not one kept after
+     * printing), as the device does for a stop reason.
+     *
+     * @param errorLevel occuredErrorLevel of the stop: "report", or "error" / "fatal_error" for a
+     *            stop the device shows on its own alert screen
+     * @param reasons jobStatusReasons of the stop (wire strings)
+     * @param messages status detail messages shown for it (e.g. "msg_cpy_copy_job_stop")
+     * @return the stopped job's id, or null when no job was processing or stopped
+     */
+    public static String stopJob(Printer printer, String errorLevel, List<Object> reasons, String... messages) {
         String stopped = null;
         synchronized (printer) {
             for (Map<String, Object> job : printer.jobs.values()) {
-                if (PROCESSING.equals(job.get("jobStatus")) || PENDING.equals(job.get("jobStatus"))) {
+                Object status = job.get("jobStatus");
+                if (PROCESSING.equals(status) || PENDING.equals(status)
+                        || (STOPPED.equals(status) && !Boolean.TRUE.equals(job.get("defactoJobEnd")))) {
                     List<Object> details = new ArrayList<Object>();
                     for (String m : messages) {
                         details.add(Printer.map("message", m));
@@ -83,6 +112,7 @@ public final class CopyJobs {
                     job.put("jobStatus", STOPPED);
                     job.put("jobStatusReasons", new ArrayList<Object>(reasons));
                     job.put("copyStatusDetails", details);
+                    job.put("occuredErrorLevel", errorLevel);
                     job.put("defactoJobEnd", false);
                     stopped = (String) job.get("jobId");
                     break;
@@ -93,6 +123,31 @@ public final class CopyJobs {
             changed(printer, stopped);
         }
         return stopped;
+    }
+
+    /**
+     * Aborts the job that has not ended, as the device does for a fault.
+     *
+     * @param reasons jobStatusReasons of the abort (wire strings)
+     * @return the aborted job's id, or null when every job had ended
+     */
+    public static String abortJob(Printer printer, List<Object> reasons) {
+        String aborted = null;
+        synchronized (printer) {
+            for (Map<String, Object> job : printer.jobs.values()) {
+                Object status = job.get("jobStatus");
+                if (PROCESSING.equals(status) || PENDING.equals(status) || STOPPED.equals(status)) {
+                    job.put("jobStatus", ABORTED);
+                    job.put("jobStatusReasons", new ArrayList<Object>(reasons));
+                    aborted = (String) job.get("jobId");
+                    break;
+                }
+            }
+        }
+        if (aborted != null) {
+            changed(printer, aborted);
+        }
+        return aborted;
     }
 
     // ---- resources ----
@@ -120,6 +175,7 @@ public final class CopyJobs {
             }
             job = newJob(id, setting);
             mPrinter.jobs.put(id, job);
+            mScanEnd.put(id, pages());
         }
         schedule((String) job.get("jobId"), SystemClock.uptimeMillis());
         return new PrinterServer.Reply(202, copy(job));
@@ -147,6 +203,10 @@ public final class CopyJobs {
             if (COMPLETED.equals(status) || CANCELED.equals(status) || ABORTED.equals(status)) {
                 return PrinterServer.Reply.error(409, "error.conflict");
             }
+            if (mPrinter.oneShotAuthRequired && ("continue".equals(operation) || "cancel".equals(operation))
+                    && !mPrinter.oneShotTokens.remove(x.body.get("oneShotToken"))) {
+                return PrinterServer.Reply.error(403, "error.permission_denied");
+            }
             if (changes instanceof Map) {
                 List<Object> unsupported = unsupported((Map<String, Object>) changes);
                 if (!unsupported.isEmpty()) {
@@ -165,23 +225,37 @@ public final class CopyJobs {
                 if (!STOPPED.equals(status) && !PENDING.equals(status)) {
                     return PrinterServer.Reply.error(409, "error.conflict");
                 }
+                int scanned = number(scanning.get("scannedCount"));
                 if (Boolean.TRUE.equals(job.get("defactoJobEnd"))) {
-                    printing.put("jobStatus", PROCESSING);
+                    // the job kept after printing takes the next originals and prints them
+                    scanning.put("jobStatus", PROCESSING);
+                    printing.put("jobStatus", PENDING);
                     printing.put("printedCopies", 0);
+                    mScanEnd.put(jobId, scanned + pages());
+                } else if (STOPPED.equals(scanning.get("jobStatus"))) {
+                    // the next original on the exposure glass
+                    scanning.put("jobStatus", PROCESSING);
+                    mScanEnd.put(jobId, scanned + 1);
                 } else if (PENDING.equals(scanning.get("jobStatus"))) {
                     scanning.put("jobStatus", PROCESSING);
                 }
                 job.put("jobStatus", PROCESSING);
                 job.put("jobStatusReasons", new ArrayList<Object>());
                 job.put("copyStatusDetails", new ArrayList<Object>());
+                job.put("occuredErrorLevel", "report");
                 job.put("defactoJobEnd", false);
                 resume = true;
             } else if ("end".equals(operation)) {
                 if (Boolean.TRUE.equals(job.get("defactoJobEnd"))) {
                     job.put("jobStatus", COMPLETED);
-                } else if (PROCESSING.equals(scanning.get("jobStatus"))) {
+                } else if (PROCESSING.equals(scanning.get("jobStatus")) || STOPPED.equals(scanning.get("jobStatus"))) {
                     scanning.put("jobStatus", COMPLETED);
                     printing.put("jobStatus", PROCESSING);
+                    // a job waiting for the next original goes on to print
+                    job.put("jobStatus", PROCESSING);
+                    job.put("jobStatusReasons", new ArrayList<Object>());
+                    job.put("copyStatusDetails", new ArrayList<Object>());
+                    resume = true;
                 }
             } else if ("cancel".equals(operation) || "abort".equals(operation)) {
                 job.put("jobStatus", "cancel".equals(operation) ? CANCELED : ABORTED);
@@ -247,12 +321,26 @@ public final class CopyJobs {
                 scanning.put("jobStatus", PROCESSING);
             } else if (PROCESSING.equals(scanning.get("jobStatus"))) {
                 int scanned = number(scanning.get("scannedCount"));
-                if (scanned < Math.max(1, mPrinter.originals)) {
+                Integer end = mScanEnd.get(jobId);
+                if (scanned < (end == null ? 1 : end)) {
                     scanning.put("scannedCount", scanned + 1);
                     scanning.put("scannedSheetCount", scanned + 1);
+                    if (mPrinter.platen) {
+                        // one page from the exposure glass: wait for the next original or the end
+                        job.put("jobStatus", STOPPED);
+                        scanning.put("jobStatus", STOPPED);
+                        job.put("jobStatusReasons", list("wait_for_next_original_and_continue"));
+                        job.put("copyStatusDetails", list(Printer.map("message", "msg_cpy_org_set")));
+                        result = 0L;
+                    }
                 } else {
                     scanning.put("jobStatus", COMPLETED);
                     printing.put("jobStatus", PROCESSING);
+                    Object staple = setting.get("staple");
+                    if (staple != null && !"none".equals(staple) && scanned > mPrinter.stapleMaxSheets) {
+                        // more sheets than the stapler takes: they are printed unstapled
+                        job.put("copyStatusDetails", list(Printer.map("message", "msg_cpy_staple_over")));
+                    }
                 }
             } else if (number(printing.get("printedCopies")) < number(job.get("copies"))) {
                 printing.put("printedCopies", number(printing.get("printedCopies")) + 1);
@@ -261,9 +349,11 @@ public final class CopyJobs {
                 if (Boolean.TRUE.equals(setting.get("defactoJobEnd"))) {
                     job.put("jobStatus", STOPPED);
                     job.put("defactoJobEnd", true);
+                    // kept after printing, the job may take more originals
+                    scanning.put("jobStatus", STOPPED);
                     int period = number(setting.get("jobStoppedTimeoutPeriod"));
-                    result = (period > 0 && Boolean.TRUE.equals(setting.get("timeoutInVirtuallyJobEnd")))
-                            ? period * 1000L : 0L;
+                    result = !Boolean.TRUE.equals(setting.get("timeoutInVirtuallyJobEnd")) ? 0L
+                            : period > 0 ? period * 1000L : mPrinter.virtualJobEndMillis;
                 } else {
                     job.put("jobStatus", COMPLETED);
                     result = 0L;
@@ -338,6 +428,11 @@ public final class CopyJobs {
                 "scannedCount", 0, "scannedSheetCount", 0, "resetOriginalCount", 0));
         job.put("jobSetting", setting);
         return job;
+    }
+
+    /** @return pages one scanning run takes: all the originals, one from the exposure glass */
+    private int pages() {
+        return mPrinter.platen ? 1 : Math.max(1, mPrinter.originals);
     }
 
     /** @return names of the settings the capability does not offer */

@@ -107,6 +107,10 @@ public class Printer {
     public boolean logoutLocked;
     public int loginScreenRequests;
     public int oneShotAuthRequests;
+    /** One-shot tokens the device gave (REQ_ONESHOT_AUTH) and no job operation used yet. */
+    public final Set<String> oneShotTokens = new HashSet<String>();
+    /** Job continue / cancel need a one-shot token (else 403 error.permission_denied). */
+    public boolean oneShotAuthRequired;
     /** settings2: user customize and back key enabled. */
     public boolean userCustomize = false;
     public boolean enableBackKey = true;
@@ -128,8 +132,17 @@ public class Printer {
 
     /** Pages on the ADF/platen that the next copy job scans. */
     public int originals = 1;
+    /** Sheets the stapler takes: a stapled job of more pages prints them unstapled (see CopyJobs). */
+    public int stapleMaxSheets = 50;
+    /** The originals lie on the exposure glass: the job waits after each page (see CopyJobs). */
+    public boolean platen;
     /** Time per scanned or printed page (Robolectric clock, on the stand-in's handler). */
     public long jobStepMillis = 200;
+    /**
+     * The device's own timeout (Robolectric clock) after which a job kept after printing
+     * completes, when the job asked for "timeoutInVirtuallyJobEnd" without a period of its own.
+     */
+    public long virtualJobEndMillis = 60000;
     /** Copy app-state / job event subscriptions. */
     public boolean appStateSubscribed;
     public boolean jobEventSubscribed;

@@ -172,6 +172,14 @@ public final class SdkService {
             Intent res = new Intent(AUTH + (cancel ? "SYS_RES_CANCEL_ONESHOT_AUTH" : "SYS_RES_ONESHOT_AUTH"));
             res.putExtra("PACKAGE_NAME", context.getPackageName());
             res.putExtra("RESULT", true);
+            if (!cancel) {
+                // the token the user's one-shot login gives, for one job operation
+                synchronized (p) {
+                    String token = "oneshot" + p.oneShotAuthRequests;
+                    p.oneShotTokens.add(token);
+                    res.putExtra("AUTH_TOKEN", token);
+                }
+            }
             p.send(res, Permissions.APP_CMD);
             return null;
         }

@@ -412,4 +412,50 @@ public final class Panel {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    // ---- h8: the printer set up before the app opens ----
+
+    /** As {@link #launch()}, with the printer set up first (its capability, its state ...). */
+    public static Panel launch(java.util.function.Consumer<Printer> setUp) {
+        Panel panel = install();
+        setUp.accept(panel.printer);
+        panel.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(panel.app, LaunchActivity.class.getName()), -1);
+        return panel;
+    }
+
+    /** As {@link #launchToIdle()}, with the printer set up first. */
+    public static Panel launchToIdle(java.util.function.Consumer<Printer> setUp) {
+        Panel panel = launch(setUp);
+        if (!panel.runUntil(panel::isIdle, 60000)) {
+            throw new AssertionError("the top screen did not become idle:\n" + panel.screen());
+        }
+        return panel;
+    }
+    /**
+     * Touches the view (name[n]: the list row) once it shows, laid out and enabled, and the app
+     * takes touches again (it refuses them while a screen slides or fades in); fails after 5 s.
+     */
+    public void tapWhenReady(String name) {
+        String id = name.contains("[") ? name.substring(0, name.indexOf('[')) : name;
+        int row = name.contains("[") ? Integer.parseInt(name.substring(id.length() + 1, name.length() - 1)) : -1;
+        boolean ready = runUntil(() -> {
+            View v = find(id);
+            if (row >= 0 && v instanceof AdapterView) {
+                v = ((AdapterView<?>) v).getChildAt(row - ((AdapterView<?>) v).getFirstVisiblePosition());
+            }
+            return v != null && v.isEnabled() && v.getHeight() > 0 && main() != null && main().isTouchable();
+        }, 5000);
+        if (!ready) {
+            throw new AssertionError("no " + name + " to touch on:\n" + screen());
+        }
+        tap(name);
+        run(100);
+    }
+
+    /** The text of the shown TextView with that id name, or null. */
+    public String text(String idName) {
+        View v = find(idName);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
 }
