@@ -433,24 +433,50 @@ public final class Panel {
         return panel;
     }
     /**
-     * Touches the view (name[n]: the list row) once it shows, laid out and enabled, and the app
-     * takes touches again (it refuses them while a screen slides or fades in); fails after 5 s.
+     * Touches the view once it shows, laid out and enabled, and the app takes touches again (it
+     * refuses them while a screen slides or fades in); fails after 5 s. {@code name[n]} clicks
+     * row n of the list once the list is laid out (a list whose data changed during a touch
+     * drops the touch, so the row is clicked as the list does on a touch).
      */
     public void tapWhenReady(String name) {
         String id = name.contains("[") ? name.substring(0, name.indexOf('[')) : name;
         int row = name.contains("[") ? Integer.parseInt(name.substring(id.length() + 1, name.length() - 1)) : -1;
+        View[] target = new View[1];
         boolean ready = runUntil(() -> {
             View v = find(id);
+            target[0] = v;
             if (row >= 0 && v instanceof AdapterView) {
-                v = ((AdapterView<?>) v).getChildAt(row - ((AdapterView<?>) v).getFirstVisiblePosition());
+                v = v.isLayoutRequested() ? null
+                        : ((AdapterView<?>) v).getChildAt(row - ((AdapterView<?>) v).getFirstVisiblePosition());
             }
             return v != null && v.isEnabled() && v.getHeight() > 0 && main() != null && main().isTouchable();
         }, 5000);
         if (!ready) {
             throw new AssertionError("no " + name + " to touch on:\n" + screen());
         }
-        tap(name);
+        if (row >= 0) {
+            AdapterView<?> list = (AdapterView<?>) target[0];
+            list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row,
+                    list.getItemIdAtPosition(row));
+            step();
+        } else {
+            tap(name);
+        }
         run(100);
+    }
+
+    /**
+     * Touches the view as {@link #tapWhenReady} until the condition holds (a touch the app drops
+     * while it redraws is touched again), at most three times; fails then.
+     */
+    public void tapUntil(String name, BooleanSupplier done) {
+        for (int i = 0; i < 3; i++) {
+            tapWhenReady(name);
+            if (runUntil(done, 2000)) {
+                return;
+            }
+        }
+        throw new AssertionError("touching " + name + " did not do it:\n" + screen());
     }
 
     /** The text of the shown TextView with that id name, or null. */

@@ -33,7 +33,7 @@ public class CopyJobRulesTest {
         p = Panel.launchToIdle();
         p.tapWhenReady("top_tray_button");
         p.tapWhenReady("tray_listview[2]");
-        p.tapWhenReady("tray_ok_button");
+        close("tray_ok_button");
         synchronized (p.printer) {
             ((List<?>) p.printer.capability.get("paperTrayList")).remove("tray2");
         }
@@ -64,6 +64,11 @@ public class CopyJobRulesTest {
         assertEquals("oneshot1", jobValue("oneShotToken"));
         assertTrue(p.runUntil(() -> p.application().getStateMachine().getAplState() == State.JOB_STOPPED
                 && p.application().getJobSettingHolder().isDefactoJobEnd(), 10000));
+    }
+
+    /** Touches a screen's closing key until the screen is gone. */
+    private void close(String name) {
+        p.tapUntil(name, () -> p.find(name) == null);
     }
 
     private Object jobValue(String key) {

@@ -53,10 +53,18 @@ public class CopyJobTest {
         p.printer.virtualJobEndMillis = 1000;
         final List<String> events = new CopyOnWriteArrayList<String>();
         p.application().getCopyJob().addCopyJobListener(recorder(events));
+        p.tapWhenReady("top_other_imageview");
+        p.tapWhenReady("othersettings_listview[1]");
+        p.tapWhenReady("duplex_listview[1]");
+        close("duplex_back_button");
+        close("othersettings_close_button");
         setCopies("3");
         p.tapWhenReady("top_tray_button");
         p.tapWhenReady("tray_listview[2]");
-        p.tapWhenReady("tray_ok_button");
+        close("tray_ok_button");
+        p.tapWhenReady("top_color_button");
+        p.tapWhenReady("color_color_listview[1]");
+        close("color_ok_button");
 
         p.tapWhenReady("top_start_imageview");
         assertTrue(p.runUntil(() -> "3".equals(p.text("running_numberofprints_number_textview")), 10000));
@@ -64,7 +72,9 @@ public class CopyJobTest {
         assertEquals("3", p.text("running_numberofquantities_number_textview"));
         assertEquals(3, number(job("job1", "jobSetting", "copies")));
         assertEquals("tray2", job("job1", "jobSetting", "paperTray"));
-        assertEquals("monochrome", job("job1", "jobSetting", "printColor"));
+        assertEquals("color", job("job1", "jobSetting", "printColor"));
+        assertEquals("one_sided", job("job1", "jobSetting", "originalSide"));
+        assertEquals("top_to_top", job("job1", "jobSetting", "printSide"));
         assertEquals(Boolean.TRUE, job("job1", "jobSetting", "defactoJobEnd"));
         assertEquals(Integer.valueOf(1), p.printer.countUps.get(SmartSDKApplication.COUNT_JOB_EXCUTIONS));
 
@@ -157,7 +167,7 @@ public class CopyJobTest {
         sleep();
         p.tapWhenReady("top_tray_button");
         p.tapWhenReady("tray_listview[2]");
-        p.tapWhenReady("tray_ok_button");
+        close("tray_ok_button");
         assertEquals("T2", p.text("top_tray_textview"));
         p.tapWhenReady("top_start_imageview");
         assertTrue(p.runUntil(() -> p.application().getStateMachine().getAplState() == State.RESERVED_JOB_START
@@ -247,8 +257,8 @@ public class CopyJobTest {
         p.tapWhenReady("top_other_imageview");
         p.tapWhenReady("othersettings_listview[3]");
         p.tapWhenReady("staple_listview[1]");
-        p.tapWhenReady("staple_back_button");
-        p.tapWhenReady("othersettings_close_button");
+        close("staple_back_button");
+        close("othersettings_close_button");
         assertEquals(Staple.TOP_LEFT, p.application().getJobSettingHolder().getSelectedStaple());
         p.tapWhenReady("top_start_imageview");
         assertTrue(p.runUntil(() -> "completed".equals(job("job1", "scanningInfo", "jobStatus")), 10000));
@@ -273,11 +283,16 @@ public class CopyJobTest {
 
     // ---- helpers ----
 
+    /** Touches a screen's closing key until the screen is gone. */
+    private void close(String name) {
+        p.tapUntil(name, () -> p.find(name) == null);
+    }
+
     private void setCopies(String digit) {
         p.tapWhenReady("top_copies_button");
         p.tapWhenReady("copies_clear_button");
         p.tapWhenReady("copies_tenkey" + digit + "_button");
-        p.tapWhenReady("copies_close_button");
+        close("copies_close_button");
         assertEquals(digit, p.text("top_copies_value_textview"));
     }
 
