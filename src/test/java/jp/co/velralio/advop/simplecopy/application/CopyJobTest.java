@@ -13,7 +13,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import jp.co.velralio.advop.simplecopy.Panel;
 import jp.co.velralio.advop.simplecopy.R;
-import jp.co.velralio.advop.simplecopy.RealViewAnimator;
 import jp.co.velralio.advop.simplecopy.application.CopyStateMachine.State;
 import jp.co.velralio.advop.ssdk.function.common.SmartSDKApplication;
 import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.Staple;
@@ -23,7 +22,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import standin.CopyJobs;
 import standin.Printer;
 
@@ -32,7 +30,6 @@ import standin.Printer;
  * the printer stand-in and back (jobs.md §3).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealViewAnimator.class)
 public class CopyJobTest {
     private Panel p;
 
