@@ -412,4 +412,49 @@ public final class Panel {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    // ---- h7: settings screens ----
+
+    /**
+     * Lets the main looper's clock run until MainActivity takes touches again (at most 3 s), as the
+     * panel's user waits for a screen to slide in. Robolectric's ViewAnimator shows a slide without
+     * its animation, so the app's touch lock after a slide ends only by its 2 s fail-safe.
+     */
+    public boolean settle() {
+        for (int i = 0; i < 30 && !main().isTouchable(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            follow();
+        }
+        return main().isTouchable();
+    }
+
+    /**
+     * Installs the printer stand-in, lets the caller set the printer up (its capability, trays,
+     * auth ...), then opens the app as the launcher does and runs it to its idle top screen.
+     */
+    public static Panel launchToIdle(java.util.function.Consumer<Printer> setUp) {
+        Panel panel = install();
+        setUp.accept(panel.printer);
+        panel.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(panel.app, LaunchActivity.class.getName()), -1);
+        if (!panel.runUntil(panel::isIdle, 60000)) {
+            throw new AssertionError("the top screen did not become idle:\n" + panel.screen());
+        }
+        return panel;
+    }
+
+    /** The text of the shown text view with that id name (topmost window first). */
+    public String text(String idName) {
+        View view = find(idName);
+        if (!(view instanceof TextView)) {
+            throw new AssertionError("no shown text " + idName + " on:\n" + screen());
+        }
+        return ((TextView) view).getText().toString();
+    }
+
+    /** Scrolls the shown list with that id name so that its row n is on the panel. */
+    public void scrollTo(String listName, int row) {
+        ((android.widget.ListView) find(listName)).setSelection(row);
+        step();
+    }
 }
