@@ -195,9 +195,12 @@ public class TopSettingsTest {
         assertEquals("507", mPanel.text("top_copies_value_textview"));
 
         go("top_copies_button");
-        for (int i = 0; i < 4; i++) {
-            mPanel.key(KeyEvent.KEYCODE_9);
-        }
+        mPanel.key(KeyEvent.KEYCODE_1);
+        mPanel.key(KeyEvent.KEYCODE_2);
+        mPanel.key(KeyEvent.KEYCODE_3);
+        mPanel.key(KeyEvent.KEYCODE_4);    // 1234
+        assertEquals("999", mPanel.text("copies_textview"));
+        mPanel.key(KeyEvent.KEYCODE_5);    // no more digits once at the maximum
         assertEquals("999", mPanel.text("copies_textview"));
         assertEquals("999", mPanel.text("top_copies_value_textview"));
         // Clear goes back to the number the screen opened with.
