@@ -416,6 +416,20 @@ public final class Panel {
         }
     }
 
+    // ---- h7: settings screens ----
+
+    /**
+     * Lets the main looper's clock run until MainActivity takes touches again (at most 3 s), as the
+     * panel's user waits for a screen to slide or fade in.
+     */
+    public boolean settle() {
+        for (int i = 0; i < 30 && !main().isTouchable(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            follow();
+        }
+        return main().isTouchable();
+    }
+
     // ---- h10: launch modes ----
 
     /**
@@ -644,5 +658,11 @@ public final class Panel {
     public String text(String idName) {
         View v = find(idName);
         return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
+
+    /** Scrolls the shown list with that id name so that its row n is on the panel. */
+    public void scrollTo(String listName, int row) {
+        ((android.widget.ListView) find(listName)).setSelection(row);
+        step();
     }
 }
