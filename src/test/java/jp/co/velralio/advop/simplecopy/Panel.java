@@ -305,6 +305,11 @@ public final class Panel {
     }
 
     private static boolean touch(View view) {
+        return touch(view, 50);
+    }
+
+    /** A press held for holdMillis of the main looper's clock, then a release, at the view's centre. */
+    private static boolean touch(View view, long holdMillis) {
         if (view.getWidth() == 0 || view.getHeight() == 0) {
             return false;
         }
@@ -315,7 +320,7 @@ public final class Panel {
         View root = view.getRootView();
         long down = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
         root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
                 MotionEvent.ACTION_UP, x, y, 0));
         return true;
@@ -417,6 +422,15 @@ public final class Panel {
     }
 
     // ---- h7: settings screens ----
+
+    /** Touches each view in turn and waits until what it opens is shown and takes touches. */
+    public void go(String... names) {
+        for (String name : names) {
+            tap(name);
+            run(300);
+            settle();
+        }
+    }
 
     /**
      * Lets the main looper's clock run until MainActivity takes touches again (at most 3 s), as the
@@ -537,16 +551,7 @@ public final class Panel {
         if (view == null) {
             throw new AssertionError("no shown view " + idName + " on:\n" + screen());
         }
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        View root = view.getRootView();
-        long down = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
-        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
-                MotionEvent.ACTION_UP, x, y, 0));
+        touch(view, holdMillis);
         step();
     }
 

@@ -64,12 +64,7 @@ public class SystemEventsTest {
     }
 
     private void chooseFullColor() {
-        mPanel.tap("top_color_button");
-        mPanel.run(300);
-        mPanel.tap("color_color_listview[1]");
-        mPanel.run(300);
-        mPanel.tap("color_ok_button");
-        mPanel.run(300);
+        mPanel.go("top_color_button", "color_color_listview[1]", "color_ok_button");
         assertEquals(string(R.string.txid_top_color_full), text("top_color_textview"));
     }
 
@@ -178,12 +173,7 @@ public class SystemEventsTest {
     public void trayEventsReachTheTrayButtonAndTheWidget() {
         mPanel = Panel.launchToIdle();
         Robolectric.buildService(CopyWidgetService.class).create();
-        mPanel.tap("top_tray_button");
-        mPanel.run(300);
-        mPanel.tap("tray_listview[1]");
-        mPanel.run(300);
-        mPanel.tap("tray_ok_button");
-        mPanel.run(300);
+        mPanel.go("top_tray_button", "tray_listview[1]", "tray_ok_button");
         assertEquals(string(R.string.txid_cmn_tray_tray1), text("top_tray_textview"));
         waitFor("the printer prepares the chosen tray",
                 () -> "tray1".equals(mPanel.printer.printPreparation.get("paperTray")));

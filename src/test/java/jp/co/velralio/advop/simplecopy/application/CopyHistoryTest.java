@@ -63,12 +63,7 @@ public class CopyHistoryTest {
         mPanel = Panel.launchToIdle();
         final String full = mPanel.app.getString(R.string.txid_top_color_full);
         final String mono = mPanel.app.getString(R.string.txid_top_color_blackandwhite);
-        mPanel.tap("top_color_button");
-        mPanel.run(300);
-        mPanel.tap("color_color_listview[1]");
-        mPanel.run(300);
-        mPanel.tap("color_ok_button");
-        mPanel.run(300);
+        mPanel.go("top_color_button", "color_color_listview[1]", "color_ok_button");
         assertEquals(full, colour());
 
         mPanel.tap("top_start_imageview");

@@ -38,17 +38,11 @@ public class OtherSettingsTest {
         mPanel.close();
     }
 
-    /** Touches a view and waits until what it opens is shown and takes touches. */
-    private void go(String name) {
-        mPanel.tap(name);
-        mPanel.run(300);
-        mPanel.settle();
-    }
 
     /** Opens Other settings' row n (scrolled onto the panel first). */
     private void openRow(int n) {
         mPanel.scrollTo("othersettings_listview", n);
-        go("othersettings_listview[" + n + "]");
+        mPanel.go("othersettings_listview[" + n + "]");
     }
 
     /**
@@ -98,7 +92,7 @@ public class OtherSettingsTest {
     /** Closes Other settings, presses Start and gives the job setting the printer received. */
     @SuppressWarnings("unchecked")
     private Map<String, Object> startJob() {
-        go("othersettings_close_button");
+        mPanel.go("othersettings_close_button");
         mPanel.tap("top_start_imageview");
         assertTrue(mPanel.runUntil(() -> !mPanel.printer.jobs.isEmpty(), 5000));
         synchronized (mPanel.printer) {
@@ -110,22 +104,22 @@ public class OtherSettingsTest {
     @Test
     public void theListShowsTheSupportedSettingsWithTheirValues() {
         mPanel = Panel.launchToIdle();
-        go("top_other_imageview");
+        mPanel.go("top_other_imageview");
         assertEquals(Arrays.asList("Reduce/Enlarge / 100%", "2 Sided / 1 Sided > 1 Sided", "Combine / Off",
                 "Staple / Off", "Punch / Off", "Density", "Original Orientation / Readable / Direction"),
                 settingRows());
-        go("othersettings_close_button");
+        mPanel.go("othersettings_close_button");
         assertNull(mPanel.find("othersettings_listview"));
     }
 
     @Test
     public void aZoomPresetShowsInTheListAndReachesTheJob() {
         mPanel = Panel.launchToIdle();
-        go("top_other_imageview");
+        mPanel.go("top_other_imageview");
         openRow(0);
         assertEquals("82%", rows(mPanel, "zoom_listview", "zoom_list_").get(3).split(" / ")[0]);
-        go("zoom_listview[3]");
-        go("zoom_back_button");
+        mPanel.go("zoom_listview[3]");
+        mPanel.go("zoom_back_button");
         assertEquals("Reduce/Enlarge / 82%", settingRows().get(0));
         assertEquals("82", startJob().get("magnification"));
     }
@@ -133,27 +127,27 @@ public class OtherSettingsTest {
     @Test
     public void aTypedRatioInsideTheRangeIsTakenAndOneOutsideIsRefused() {
         mPanel = Panel.launchToIdle();
-        go("top_other_imageview");
+        mPanel.go("top_other_imageview");
         openRow(0);
         mPanel.scrollTo("zoom_listview", 5);
-        go("zoom_listview[5]");            // Specify Ratio
+        mPanel.go("zoom_listview[5]");            // Specify Ratio
         assertEquals("(25% - 400%)", mPanel.text("tenkeyzoom_mag_range_textview"));
         mPanel.tap("tenkeyzoom_tenkey4_button");
         mPanel.tap("tenkeyzoom_tenkey5_button");
         mPanel.tap("tenkeyzoom_tenkey0_button");
         assertEquals("450%", mPanel.text("tenkeyzoom_mag_textview"));
-        go("tenkeyzoom_ok_button");
+        mPanel.go("tenkeyzoom_ok_button");
         // Refused: held at the maximum, the screen stays open and nothing is set yet.
         assertEquals("400%", mPanel.text("tenkeyzoom_mag_textview"));
-        go("tenkeyzoom_clear_button");
+        mPanel.go("tenkeyzoom_clear_button");
         assertEquals("100%", mPanel.text("tenkeyzoom_mag_textview"));
         mPanel.key(KeyEvent.KEYCODE_1);
         mPanel.key(KeyEvent.KEYCODE_5);
         mPanel.key(KeyEvent.KEYCODE_0);
-        go("tenkeyzoom_ok_button");
+        mPanel.go("tenkeyzoom_ok_button");
         assertNull(mPanel.find("tenkeyzoom_ok_button"));
         assertEquals("150%", mPanel.text("zoom_tenkeyzoom_mag_textview"));
-        go("zoom_back_button");
+        mPanel.go("zoom_back_button");
         assertEquals("Reduce/Enlarge / 150%", settingRows().get(0));
         assertEquals("150", startJob().get("magnification"));
     }
@@ -161,10 +155,10 @@ public class OtherSettingsTest {
     @Test
     public void duplexShowsInTheListAndReachesTheJob() {
         mPanel = Panel.launchToIdle();
-        go("top_other_imageview");
+        mPanel.go("top_other_imageview");
         openRow(1);
-        go("duplex_listview[1]");
-        go("duplex_back_button");
+        mPanel.go("duplex_listview[1]");
+        mPanel.go("duplex_back_button");
         assertEquals("2 Sided / 1 Sided > 2 Sided / Top to Top", settingRows().get(1));
         Map<String, Object> job = startJob();
         assertEquals("one_sided", job.get("originalSide"));
@@ -174,11 +168,11 @@ public class OtherSettingsTest {
     @Test
     public void combineAndItsImageOrientation() {
         mPanel = Panel.launchToIdle();
-        go("top_other_imageview");
+        mPanel.go("top_other_imageview");
         openRow(2);
-        go("combine_listview[1]");          // 2 in 1
-        go("combine_landscape_radiobutton");
-        go("combine_back_button");
+        mPanel.go("combine_listview[1]");          // 2 in 1
+        mPanel.go("combine_landscape_radiobutton");
+        mPanel.go("combine_back_button");
         // Combining fits the images to the paper.
         List<String> rows = settingRows();
         assertEquals("Reduce/Enlarge / Auto / Reduce/Enlarge", rows.get(0));
@@ -189,7 +183,7 @@ public class OtherSettingsTest {
                 shadowOf(mPanel.find("combine_landscape_radiobutton").getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.selector_bt_copycombtab_ptr,
                 shadowOf(mPanel.find("combine_portrait_radiobutton").getBackground()).getCreatedFromResId());
-        go("combine_back_button");
+        mPanel.go("combine_back_button");
         Map<String, Object> job = startJob();
         assertEquals("2in1", job.get("combine"));
         assertEquals("fitting", job.get("magnification"));
@@ -201,15 +195,15 @@ public class OtherSettingsTest {
             p.capability.put("stapleList", Printer.list("none", "top_left", "top_right"));
             p.capability.put("punchList", Printer.list("none", "left_two", "top_two"));
         });
-        go("top_other_imageview");
+        mPanel.go("top_other_imageview");
         openRow(3);
         assertEquals(Arrays.asList("Off", "Staple: Top Left", "Staple: Top Right"),
                 rows(mPanel, "staple_listview", "staple_list_"));
-        go("staple_listview[1]");
-        go("staple_back_button");
+        mPanel.go("staple_listview[1]");
+        mPanel.go("staple_back_button");
         openRow(4);
-        go("punch_listview[1]");
-        go("punch_back_button");
+        mPanel.go("punch_listview[1]");
+        mPanel.go("punch_back_button");
         assertEquals(Arrays.asList("Staple / Top Left", "Punch / Left 2 Holes"), settingRows().subList(3, 5));
         Map<String, Object> job = startJob();
         assertEquals("top_left", job.get("staple"));
@@ -219,10 +213,10 @@ public class OtherSettingsTest {
     @Test
     public void originalOrientationShowsInTheListAndReachesTheJob() {
         mPanel = Panel.launchToIdle();
-        go("top_other_imageview");
+        mPanel.go("top_other_imageview");
         openRow(6);
-        go("originalorientation_listview[1]");
-        go("originalorientation_ok_button");
+        mPanel.go("originalorientation_listview[1]");
+        mPanel.go("originalorientation_ok_button");
         assertEquals("Original Orientation / Unreadable / Direction", settingRows().get(6));
         assertEquals("unreadable", startJob().get("originalOrientation"));
     }
@@ -230,23 +224,23 @@ public class OtherSettingsTest {
     @Test
     public void originalSizeAutoOrASetSize() {
         mPanel = Panel.launchToIdle(p -> p.configuration.put("adfOriginalSizeDetection", "main_scanning_direction_only"));
-        go("top_other_imageview");
+        mPanel.go("top_other_imageview");
         assertEquals("Original Size / Auto Detect", settingRows().get(7));
         openRow(7);
-        go("originalsize_listview[1]");     // Specify Size
-        go("gridview[2]");                  // A4 landscape
-        go("back_button");
-        go("originalsize_ok_button");
+        mPanel.go("originalsize_listview[1]");     // Specify Size
+        mPanel.go("gridview[2]");                  // A4 landscape
+        mPanel.go("back_button");
+        mPanel.go("originalsize_ok_button");
         assertEquals("Original Size / A4", settingRows().get(7));
         openRow(7);
-        go("originalsize_listview[0]");     // Auto Detect
-        go("originalsize_ok_button");
+        mPanel.go("originalsize_listview[0]");     // Auto Detect
+        mPanel.go("originalsize_ok_button");
         assertEquals("Original Size / Auto Detect", settingRows().get(7));
         // A set size again starts from the first size of the grid.
         openRow(7);
-        go("originalsize_listview[1]");
-        go("back_button");
-        go("originalsize_ok_button");
+        mPanel.go("originalsize_listview[1]");
+        mPanel.go("back_button");
+        mPanel.go("originalsize_ok_button");
         assertEquals("Original Size / A3", settingRows().get(7));
         assertEquals("iso_a3", startJob().get("originalSize"));
     }

@@ -25,11 +25,6 @@ public class SettingRulesTest {
         mPanel.close();
     }
 
-    private void go(String name) {
-        mPanel.tap(name);
-        mPanel.run(300);
-        mPanel.settle();
-    }
 
     @Test
     public void aSupportedRangeTakesItsBoundsAndRejectsAValueOutsideIt() {
@@ -64,7 +59,7 @@ public class SettingRulesTest {
             p.capability.remove("punchList");
             p.capability.put("paperTrayList", Printer.list("tray1", "tray2", "manual"));
         });
-        go("top_other_imageview");
+        mPanel.go("top_other_imageview");
         assertEquals(Arrays.asList("Reduce/Enlarge", "2 Sided", "Original Orientation", "Original Size"),
                 OtherSettingsTest.rows(mPanel, "othersettings_listview", "othersettings_list_title"));
     }
@@ -76,8 +71,8 @@ public class SettingRulesTest {
             range.put("fitting", true);
             p.capability.put("magnificationRange", range);
         });
-        go("top_other_imageview");
-        go("othersettings_listview[0]");
+        mPanel.go("top_other_imageview");
+        mPanel.go("othersettings_listview[0]");
         assertEquals(Arrays.asList("122% / A4 > B4", "100%", "82% / B4 > A4", "Specify Ratio / 100%",
                 "Auto Reduce/Enlarge"), OtherSettingsTest.rows(mPanel, "zoom_listview", "zoom_"));
     }

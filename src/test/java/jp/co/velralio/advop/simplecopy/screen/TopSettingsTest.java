@@ -41,12 +41,6 @@ public class TopSettingsTest {
         mPanel.close();
     }
 
-    /** Touches a view and waits until what it opens is shown and takes touches. */
-    private void go(String name) {
-        mPanel.tap(name);
-        mPanel.run(300);
-        mPanel.settle();
-    }
 
     /** The print preparation the printer received last, or null. */
     private Object prepared(String key) {
@@ -70,17 +64,17 @@ public class TopSettingsTest {
         assertEquals("Black & White", mPanel.text("top_color_textview"));
         Drawable blackAndWhite = ((ImageView) mPanel.find("top_color_imageview")).getDrawable();
 
-        go("top_color_button");
-        go("color_color_listview[1]");
-        go("color_ok_button");
+        mPanel.go("top_color_button");
+        mPanel.go("color_color_listview[1]");
+        mPanel.go("color_ok_button");
         assertNull(mPanel.find("color_ok_button"));
         assertEquals("Full Color", mPanel.text("top_color_textview"));
         assertNotSame(blackAndWhite, ((ImageView) mPanel.find("top_color_imageview")).getDrawable());
         assertTrue(mPanel.runUntil(() -> "color".equals(prepared("printColor")), 5000));
 
-        go("top_color_button");
-        go("color_color_listview[0]");
-        go("color_ok_button");
+        mPanel.go("top_color_button");
+        mPanel.go("color_color_listview[0]");
+        mPanel.go("color_ok_button");
         assertEquals("Black & White", mPanel.text("top_color_textview"));
         assertTrue(mPanel.runUntil(() -> "monochrome".equals(prepared("printColor")), 5000));
     }
@@ -102,8 +96,8 @@ public class TopSettingsTest {
             p.authDetail.putBoolean("COPIER_AUTH", true);
             p.authDetail.putSerializable("COPIER_COLOR_AUTH", needAuth);
         });
-        go("top_color_button");
-        go("color_color_listview[1]");
+        mPanel.go("top_color_button");
+        mPanel.go("color_color_listview[1]");
 
         assertTrue(mPanel.runUntil(() -> mPanel.find("blue_dialog_button3") != null, 3000));
         assertEquals("You do not have the privileges to use the following function.",
@@ -111,7 +105,7 @@ public class TopSettingsTest {
         assertEquals("Full Color", mPanel.text("dialog_setting_button_feedback1"));
 
         // Confirm puts back a colour the user may use.
-        go("blue_dialog_button3");
+        mPanel.go("blue_dialog_button3");
         assertNull(mPanel.find("blue_dialog_button3"));
         assertEquals("Black & White", mPanel.text("top_color_textview"));
     }
@@ -128,10 +122,10 @@ public class TopSettingsTest {
         View pointer = mPanel.find("top_densitypoint_imageview");
         int middle = ((ViewGroup.MarginLayoutParams) pointer.getLayoutParams()).leftMargin;
 
-        go("top_density_button");
-        go("density_gra07_radiobutton");   // the 7th of 9 steps (-4..4): +2
-        go("density_listview[1]");         // Auto Density: Off
-        go("density_ok_button");
+        mPanel.go("top_density_button");
+        mPanel.go("density_gra07_radiobutton");   // the 7th of 9 steps (-4..4): +2
+        mPanel.go("density_listview[1]");         // Auto Density: Off
+        mPanel.go("density_ok_button");
         assertNull(mPanel.find("density_ok_button"));
         assertTrue(((ViewGroup.MarginLayoutParams) mPanel.find("top_densitypoint_imageview")
                 .getLayoutParams()).leftMargin > middle);
@@ -159,20 +153,20 @@ public class TopSettingsTest {
                     Printer.list("auto", "iso_a2", "iso_a3", "iso_a4", "iso_a4_landscape", "iso_a5"));
             p.tray("manual").put("paperRemain", 50);
         });
-        go("top_tray_button");
-        go("tray_listview[2]");
+        mPanel.go("top_tray_button");
+        mPanel.go("tray_listview[2]");
         assertEquals("T2", mPanel.text("top_tray_textview"));
         assertEquals("A3", mPanel.text("top_tray_paper_size_1line_textview"));
         assertTrue(mPanel.runUntil(() -> "tray2".equals(prepared("paperTray")), 5000));
 
         // The bypass tray asks for its paper size: auto detect or a set size.
-        go("tray_listview[3]");
+        mPanel.go("tray_listview[3]");
         assertEquals("Specify Size", mPanel.text("papersize_list_textview"));
-        go("bypass_papersize_listview[1]");
-        go("gridview[3]");                  // A5
-        go("back_button");
-        go("papersize_ok_button");
-        go("tray_ok_button");
+        mPanel.go("bypass_papersize_listview[1]");
+        mPanel.go("gridview[3]");                  // A5
+        mPanel.go("back_button");
+        mPanel.go("papersize_ok_button");
+        mPanel.go("tray_ok_button");
         assertNull(mPanel.find("tray_ok_button"));
         assertEquals("Bypass", mPanel.text("top_tray_textview"));
         assertEquals("A5", mPanel.text("top_tray_paper_size_1line_textview"));
@@ -183,18 +177,18 @@ public class TopSettingsTest {
     @Test
     public void copiesFromTheTenKeysAndTheHardwareDigitsAreHeldAtTheMaximum() {
         mPanel = Panel.launchToIdle();
-        go("top_copies_button");
+        mPanel.go("top_copies_button");
         assertEquals("(1 - 999)", mPanel.text("copies_range_textview"));
         mPanel.tap("copies_tenkey0_button");    // a leading 0 is not taken
         mPanel.tap("copies_tenkey5_button");
         mPanel.tap("copies_tenkey0_button");
         mPanel.key(KeyEvent.KEYCODE_7);
         assertEquals("507", mPanel.text("copies_textview"));
-        go("copies_close_button");
+        mPanel.go("copies_close_button");
         assertNull(mPanel.find("copies_close_button"));
         assertEquals("507", mPanel.text("top_copies_value_textview"));
 
-        go("top_copies_button");
+        mPanel.go("top_copies_button");
         mPanel.key(KeyEvent.KEYCODE_1);
         mPanel.key(KeyEvent.KEYCODE_2);
         mPanel.key(KeyEvent.KEYCODE_3);
@@ -208,7 +202,7 @@ public class TopSettingsTest {
         assertEquals("507", mPanel.text("copies_textview"));
         mPanel.key(KeyEvent.KEYCODE_DEL);
         mPanel.key(KeyEvent.KEYCODE_3);
-        go("copies_close_button");
+        mPanel.go("copies_close_button");
         assertEquals("3", mPanel.text("top_copies_value_textview"));
         assertEquals(3, ((Number) startJob().get("copies")).intValue());
     }
@@ -236,8 +230,8 @@ public class TopSettingsTest {
         assertTrue(mPanel.runUntil(() -> mPanel.find("msg_action_button") != null
                 && mPanel.find("running_title_textview") == null && mPanel.find("top_tray_button").isEnabled(), 5000));
 
-        go("top_tray_button");
-        go("tray_listview[2]");
+        mPanel.go("top_tray_button");
+        mPanel.go("tray_listview[2]");
         assertEquals("T2", mPanel.text("top_tray_textview"));
         assertTrue(mPanel.runUntil(() -> {
             synchronized (mPanel.printer) {
@@ -252,8 +246,8 @@ public class TopSettingsTest {
     public void backClosesASlidScreenWhenTheDeviceAllowsItAndMenuIsRefusedUnderAnAlert() {
         mPanel = Panel.launchToIdle();
         tones();
-        go("top_other_imageview");
-        go("othersettings_listview[1]");
+        mPanel.go("top_other_imageview");
+        mPanel.go("othersettings_listview[1]");
         assertNotNull(mPanel.find("duplex_back_button"));
         mPanel.key(KeyEvent.KEYCODE_BACK);
         mPanel.settle();
@@ -264,13 +258,13 @@ public class TopSettingsTest {
         // The device turns the back key off.
         mPanel.printer.setEnableBackKey(false);
         mPanel.run(300);
-        go("othersettings_listview[1]");
+        mPanel.go("othersettings_listview[1]");
         tones();
         mPanel.key(KeyEvent.KEYCODE_BACK);
         assertNotNull(mPanel.find("duplex_back_button"));
         assertEquals(List.of(ToneGenerator.TONE_PROP_NACK), tones());
-        go("duplex_back_button");
-        go("othersettings_close_button");
+        mPanel.go("duplex_back_button");
+        mPanel.go("othersettings_close_button");
 
         // Menu on the top screen is taken; while the device shows an error alert it is refused.
         tones();

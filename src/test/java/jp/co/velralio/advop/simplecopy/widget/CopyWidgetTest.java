@@ -79,12 +79,7 @@ public class CopyWidgetTest {
         assertEquals(mPanel.app.getString(R.string.txid_top_tray_auto_first), text(widget, R.id.widget_tray_auto1_textview));
         assertEquals("1", text(widget, R.id.widget_copies_value_textview_1digit));
 
-        mPanel.tap("top_tray_button");
-        mPanel.run(300);
-        mPanel.tap("tray_listview[1]");
-        mPanel.run(300);
-        mPanel.tap("tray_ok_button");
-        mPanel.run(300);
+        mPanel.go("top_tray_button", "tray_listview[1]", "tray_ok_button");
         runStartedService();
         widget = launcher.getViewFor(id);
         assertEquals("T1", text(widget, R.id.widget_tray_textview));
