@@ -2,11 +2,7 @@ package jp.co.velralio.advop.simpleapp.program;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.text.InputType;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -59,25 +55,7 @@ class ProgramEdit extends Screen {
 
         mNameEdit = (EditText) view.findViewById(R.id.program_edit_program_name);
         mNameEdit.setText(mProgram.getString(ProgramInfoManager.INFO_NAME));
-        mNameEdit.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
-                    mScreenManager.openSkb(mNameEdit, mNameEdit, InputType.TYPE_CLASS_TEXT);
-                }
-                return false;
-            }
-        });
-        mNameEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if ((event == null && actionId == EditorInfo.IME_ACTION_DONE)
-                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    mScreenManager.closeSkb();
-                }
-                return false;
-            }
-        });
+        bindNameEdit(mNameEdit);
 
         ListView actions = (ListView) view.findViewById(R.id.program_edit_listview);
         String[] labels = {
@@ -107,25 +85,12 @@ class ProgramEdit extends Screen {
             }
         });
 
-        view.findViewById(R.id.program_edit_back_button_base).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (!lockTouch()) {
-                    return;
-                }
-                Buzzer.play(0);
-                mScreenManager.closeSkb();
-                mScreenManager.closeScreen(ScreenId.PROGRAM_EDIT);
-                mScreenManager.setTouchable(true);
-            }
-        });
+        closeOnClick(view.findViewById(R.id.program_edit_back_button_base));
     }
 
     private void rename() {
-        String name = mNameEdit.getText().toString().trim();
-        if (name.isEmpty()) {
-            Buzzer.play(1);
-            showMessage(R.string.txid_cmn_d_program_name_unvalid_try_again, null);
+        String name = typedName(mNameEdit);
+        if (name == null) {
             return;
         }
         Buzzer.play(0);

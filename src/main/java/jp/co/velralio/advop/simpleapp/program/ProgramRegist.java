@@ -3,11 +3,7 @@ package jp.co.velralio.advop.simpleapp.program;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.text.InputType;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -65,25 +61,7 @@ class ProgramRegist extends Screen {
         if (mOldProgram != null) {
             mNameEdit.setText(mOldProgram.getString(ProgramInfoManager.INFO_NAME));
         }
-        mNameEdit.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
-                    mScreenManager.openSkb(mNameEdit, mNameEdit, InputType.TYPE_CLASS_TEXT);
-                }
-                return false;
-            }
-        });
-        mNameEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if ((event == null && actionId == EditorInfo.IME_ACTION_DONE)
-                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    mScreenManager.closeSkb();
-                }
-                return false;
-            }
-        });
+        bindNameEdit(mNameEdit);
 
         view.findViewById(R.id.program_regist_select_icon_button_base).setOnClickListener(
                 new View.OnClickListener() {
@@ -106,26 +84,12 @@ class ProgramRegist extends Screen {
             }
         });
 
-        view.findViewById(R.id.program_regist_cancel_button_base).setOnClickListener(
-                new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (!lockTouch()) {
-                            return;
-                        }
-                        Buzzer.play(0);
-                        mScreenManager.closeSkb();
-                        mScreenManager.closeScreen(ScreenId.PROGRAM_REGIST);
-                        mScreenManager.setTouchable(true);
-                    }
-                });
+        closeOnClick(view.findViewById(R.id.program_regist_cancel_button_base));
     }
 
     private void regist() {
-        String name = mNameEdit.getText().toString().trim();
-        if (name.isEmpty()) {
-            Buzzer.play(1);
-            showMessage(R.string.txid_cmn_d_program_name_unvalid_try_again, null);
+        String name = typedName(mNameEdit);
+        if (name == null) {
             return;
         }
         Buzzer.play(0);

@@ -3,10 +3,15 @@ package jp.co.velralio.advop.simpleapp.program;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.InputType;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -101,6 +106,59 @@ public abstract class Screen {
         }
         mScreenManager.setTouchable(false);
         return true;
+    }
+
+    /** Wires a name field to the software keyboard: a touch opens it, Done or Enter closes it. */
+    protected void bindNameEdit(final EditText edit) {
+        edit.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    mScreenManager.openSkb(edit, edit, InputType.TYPE_CLASS_TEXT);
+                }
+                return false;
+            }
+        });
+        edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if ((event == null && actionId == EditorInfo.IME_ACTION_DONE)
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    mScreenManager.closeSkb();
+                }
+                return false;
+            }
+        });
+    }
+
+    /**
+     * @return the name typed in the field, trimmed; null, with the refusal tone and the
+     *         invalid-name message, when it is empty
+     */
+    protected String typedName(EditText edit) {
+        String name = edit.getText().toString().trim();
+        if (name.isEmpty()) {
+            Buzzer.play(1);
+            showMessage(R.string.txid_cmn_d_program_name_unvalid_try_again, null);
+            return null;
+        }
+        return name;
+    }
+
+    /** A touch on the button closes this screen (keyboard first) and gives the touch back. */
+    protected void closeOnClick(View button) {
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!lockTouch()) {
+                    return;
+                }
+                Buzzer.play(0);
+                mScreenManager.closeSkb();
+                mScreenManager.closeScreen(getId());
+                mScreenManager.setTouchable(true);
+            }
+        });
     }
 
     /**
