@@ -1,18 +1,12 @@
 package jp.co.velralio.advop.ssdk.function.copy.attribute;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-
 /**
  * A {@link CopyJobAttributeSet} kept in a hash map keyed by category. This is the class the job
  * dispatcher delivers job states in (the app tests for it with instanceof). All methods are
  * synchronized, since job events arrive on other threads than the UI reading them.
  */
-public class HashCopyJobAttributeSet implements CopyJobAttributeSet {
-
-	private final Map<Class<?>, CopyJobAttribute> mAttributes = new LinkedHashMap<>();
+public class HashCopyJobAttributeSet extends HashAttributeSet<CopyJobAttribute>
+		implements CopyJobAttributeSet {
 
 	/**
 	 * Creates an empty set.
@@ -32,36 +26,5 @@ public class HashCopyJobAttributeSet implements CopyJobAttributeSet {
 				add(attribute);
 			}
 		}
-	}
-
-	@Override
-	public synchronized boolean add(CopyJobAttribute attribute) {
-		if (attribute == null) {
-			return false;
-		}
-		Class<?> category = attribute.getCategory();
-		CopyJobAttribute old = mAttributes.put(category != null ? category : attribute.getClass(), attribute);
-		return !attribute.equals(old);
-	}
-
-	@SuppressWarnings("unchecked")
-	@Override
-	public synchronized <T extends CopyJobAttribute> T get(Class<T> category) {
-		return (T) mAttributes.get(category);
-	}
-
-	@Override
-	public synchronized int size() {
-		return mAttributes.size();
-	}
-
-	@Override
-	public synchronized List<CopyJobAttribute> getList() {
-		return new ArrayList<>(mAttributes.values());
-	}
-
-	@Override
-	public synchronized String toString() {
-		return mAttributes.values().toString();
 	}
 }
