@@ -67,9 +67,12 @@ class ProgramRegist extends Screen {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (!lockTouch()) {
+                            return;
+                        }
                         Buzzer.play(0);
                         mScreenManager.closeSkb();
-                        mScreenManager.startGallery();
+                        mScreenManager.startScreen(new ProgramIconSelect(mScreenManager, mBase));
                     }
                 });
 

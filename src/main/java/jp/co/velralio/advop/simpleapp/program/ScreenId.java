@@ -12,7 +12,7 @@ public enum ScreenId {
     PROGRAMLIST_CALL,
     /** Name entry of the program to register. */
     PROGRAM_REGIST,
-    /** Icon selection (not used by this app's screens). */
+    /** Icon selection of the program to register: a preset icon or an image from the SD card. */
     PROGRAM_ICONSELECT,
     /** Rename or delete one program. */
     PROGRAM_EDIT,

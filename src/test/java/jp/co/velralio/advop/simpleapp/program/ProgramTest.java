@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.AdapterView;
@@ -149,6 +151,38 @@ public class ProgramTest {
         }
         reader.close();
         assertEquals("[INSTALL_SHORTCUT Three copies 3]", launcherActions().toString());
+    }
+
+    /** J38 with J40's icon: a preset chosen on the icon screen, after another, is the one stored. */
+    @Test
+    public void registeringWithAPresetIconStoresThatIcon() throws Exception {
+        mPanel = Panel.launchToIdle();
+        menu(R.string.txid_cmn_b_system_menu_regist_program);
+        pick("program_list_gridview[1]");
+        mPanel.type("program_regist_program_name", "Blue");
+
+        mPanel.tap("program_regist_select_icon_button_base");
+        AdapterView<?> icons = (AdapterView<?>) mPanel.find("program_icon_list_gridview");
+        assertEquals(26, icons.getCount());
+        assertTrue(mPanel.screen(), mPanel.screen().contains(text(R.string.txid_cmn_b_chose_program_icon_from_sd)));
+        pick("program_icon_list_gridview[0]");
+        assertNull(mPanel.find("program_icon_list_gridview"));
+        mPanel.tap("program_regist_select_icon_button_base");
+        mPanel.key(KeyEvent.KEYCODE_BACK);
+        assertNull(mPanel.find("program_icon_list_gridview"));
+        assertEquals("Blue", shown("program_regist_program_name"));
+        mPanel.tap("program_regist_select_icon_button_base");
+        pick("program_icon_list_gridview[2]");
+
+        mPanel.tap("program_regist_ok_button_base");
+        assertEquals(text(R.string.txid_cmn_d_regist_program_successed), shown("program_dialog_guidance"));
+        mPanel.tap("program_dialog_right_button");
+        ProgramInfoManager reader = mPanel.application().getProgramInfoManager();
+        reader.open();
+        Bitmap stored = ProgramManager.getIcon(reader.getParams(2));
+        reader.close();
+        assertTrue(stored.sameAs(BitmapFactory.decodeResource(mPanel.app.getResources(),
+                R.drawable.sys_icon_appsimpro_copy_default_003)));
     }
 
     @Test
