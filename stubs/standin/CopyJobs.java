@@ -41,8 +41,8 @@ import java.util.Map;
  * "continue" scans the next original or "end" ends the scanning.
  * The stop button and {@link #stopJob} stop the processing job (processing_stopped),
  * {@link #abortJob} aborts it, as the device does. Every change
- * is told with {@code printer.fire("job:" + jobId)} (CopyEvents sends the job event) and the copy
- * service's state follows the jobs (processing, stopped, idle).
+ * is told with {@code printer.fire("job:" + jobId)} (CopyEvents sends the job event); then the copy
+ * service's state follows the jobs (processing, stopped, idle), told a step after a job's end.
  */
 public final class CopyJobs {
 
@@ -377,7 +377,7 @@ public final class CopyJobs {
     }
 
     /**
-     * The copy service's state follows the jobs; then the job's change is told. Runs on the
+     * The job's change is told, then the copy service's state, which follows the jobs. Runs on the
      * printer's handler, so the events go out in the order of the changes.
      */
     private static void changed(final Printer printer, final String jobId) {
@@ -389,26 +389,41 @@ public final class CopyJobs {
         }
     }
 
-    private static void tell(Printer printer, String jobId) {
-        String state = "idle";
+    private static void tell(final Printer printer, String jobId) {
+        String state = state(printer);
+        boolean ended;
         String current;
+        synchronized (printer) {
+            Map<String, Object> job = printer.jobs.get(jobId);
+            Object s = job == null ? null : job.get("jobStatus");
+            ended = COMPLETED.equals(s) || CANCELED.equals(s) || ABORTED.equals(s);
+            current = (String) printer.copyStatus.get("copyStatus");
+        }
+        printer.fire("job:" + jobId);
+        if (ended) {
+            // the copy service tells its state a step after the job's end, changed or not
+            printer.getHandler().postAtTime(() -> printer.setCopyStatus(state(printer)),
+                    SystemClock.uptimeMillis() + printer.jobStepMillis);
+        } else if (!state.equals(current)) {
+            printer.setCopyStatus(state);
+        }
+    }
+
+    /** @return the copy service's state as the jobs make it: processing, stopped or idle */
+    private static String state(Printer printer) {
+        String state = "idle";
         synchronized (printer) {
             for (Map<String, Object> job : printer.jobs.values()) {
                 Object s = job.get("jobStatus");
                 if (PENDING.equals(s) || PROCESSING.equals(s)) {
-                    state = "processing";
-                    break;
+                    return "processing";
                 }
                 if (STOPPED.equals(s) && !Boolean.TRUE.equals(job.get("defactoJobEnd"))) {
                     state = "stopped";
                 }
             }
-            current = (String) printer.copyStatus.get("copyStatus");
         }
-        if (!state.equals(current)) {
-            printer.setCopyStatus(state);
-        }
-        printer.fire("job:" + jobId);
+        return state;
     }
 
     // ---- job maps ----
