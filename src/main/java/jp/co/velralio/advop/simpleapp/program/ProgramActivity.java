@@ -699,8 +699,9 @@ public class ProgramActivity extends Activity
 
     @Override
     public byte[] getPresetIconData(Uri uri) {
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = getContentResolver().openAssetFileDescriptor(uri, "r")
+            inputStream = getContentResolver().openAssetFileDescriptor(uri, "r")
                     .createInputStream();
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             // Copies the asset in 512-byte chunks until end of stream. It returns null when the
@@ -721,6 +722,14 @@ public class ProgramActivity extends Activity
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
