@@ -1872,7 +1872,8 @@ public class StatusDialogContainer implements ViewContainer {
 			} else if (msgId == MessageId.MSG_CPY_RBUSY_M_APL
 					|| msgId == MessageId.MSG_CPY_RBUSY_M_APL_NO_CONT) {
 				// Ignore these messages when other message is existed.
-				if (hasOtherMessage(msgId, context, statusDetails, (CopyJobAttributeSet) attrs)) {
+				if (hasOtherMessage(msgId, context, statusDetails,
+						attrs instanceof CopyJobAttributeSet ? (CopyJobAttributeSet) attrs : null)) {
 					Log.i(TAG, "didn't show " + msgId + ", because of other message.");
 					continue;
 				}
@@ -1988,7 +1989,8 @@ public class StatusDialogContainer implements ViewContainer {
 			}
 		}
 
-		CopyJobStateReasons jsrs = (CopyJobStateReasons) attributes.get(CopyJobStateReasons.class);
+		CopyJobStateReasons jsrs = attributes == null ? null
+				: (CopyJobStateReasons) attributes.get(CopyJobStateReasons.class);
 		if (jsrs != null) {
 			for (CopyJobStateReason jst : jsrs) {
 				switch (jst) {
