@@ -286,7 +286,7 @@ public class CopyImExportListener implements ImExportListener {
 			sb.append("\"" + item.key + "\",");
 			if (item.getValue(this) != null) {
 				if (item.datatype == TXT) {
-					sb.append("\"" + item.getValue(this) + "\"\n");
+					sb.append("\"" + item.getValue(this).replace("\"", "\"\"") + "\"\n");
 				} else {
 					sb.append("\"" + getAbsolutePath(item.getValue(this)) + "\"\n");
 					result = exportBinaryFile(item.getValue(this), item);
@@ -399,6 +399,15 @@ public class CopyImExportListener implements ImExportListener {
 						if (result != SUCCESS) {
 							successCount--;
 						}
+					}
+				}
+				// A program still buffered here was not registered: its items failed, unless
+				// they were all empty.
+				for (Integer progNo: mProgramInfoBuffer.keySet()) {
+					Bundle info = mProgramInfoBuffer.get(progNo);
+					if (info.containsKey("INFO_NAME") || info.containsKey("INFO_ICON")
+							|| info.containsKey("INFO_DATA")) {
+						updateResultList(progNo, resultList, PART_FAILED);
 					}
 				}
 				if (resultList.size() > 0) {
@@ -748,7 +757,7 @@ public class CopyImExportListener implements ImExportListener {
 			for (ImExportResult item: resultList) {
 				int itemid = item.id - ModuleID.QUICK_COPY.value;
 				int no = ((itemid - 2) / 3) + 1;
-				if (no == progNo) {
+				if ((itemid >= 2) && (no == progNo) && (item.result == SUCCESS)) {
 					item.result = result;
 				}
 			}

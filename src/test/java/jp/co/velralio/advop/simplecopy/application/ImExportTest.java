@@ -97,6 +97,9 @@ public class ImExportTest {
         program.putString("INFO_DATA", "{\"copies\":2}");
         program.putByteArray("INFO_ICON", new byte[] {1, 2, 3});
         programs.regist(3, program);
+        Bundle quoted = new Bundle(program);
+        quoted.putString("INFO_NAME", "12\" paper");
+        programs.regist(4, quoted);
 
         DeviceServices.requestExport(mPanel.printer, "USER", false, false, "SETTING");
         assertEquals(76, reply("EXPORT_REQUEST").getInt("NUM_ITEMS"));
@@ -116,6 +119,7 @@ public class ImExportTest {
         menu(R.id.menu_factory);
         assertTrue(mPanel.runUntil(() -> mono.equals(text(R.id.top_color_textview)), 5000));
         programs.delete(3);
+        programs.delete(4);
         mPanel.printer.imExportReplies.clear();
         DeviceServices.requestImport(mPanel.printer, exported, false, false, "SETTING");
         reply("IMPORT_REQUEST");
@@ -123,6 +127,7 @@ public class ImExportTest {
         assertEquals(76, reply("IMPORT_REQUEST_RES").getInt("NUM_ITEMS"));
         assertEquals(76, reply("IMPORT_RESPONSE").getInt("NUM_ITEMS"));
         Bundle back = programs.getParams(3);
+        assertEquals("12\" paper", programs.getParams(4).getString("INFO_NAME"));
         programs.close();
         assertEquals("Two copies", back.getString("INFO_NAME"));
         assertEquals("{\"copies\":2}", back.getString("INFO_DATA"));
@@ -168,5 +173,19 @@ public class ImExportTest {
         assertEquals("Say \"hi\", twice", program.getString("INFO_NAME"));
         assertEquals("{\"copies\":5}", program.getString("INFO_DATA"));
         assertArrayEquals(new byte[] {9, 8}, program.getByteArray("INFO_ICON"));
+    }
+
+    @Test
+    public void importReportsAFailedDefaultAndAProgramLackingItsIconAndDataAsFailed() throws Exception {
+        mPanel = Panel.install();
+        File defaults = write("in_default.csv", "{\"printColor\":\"color\"}".getBytes(UTF_8));
+        File in = write("in.csv", ("\"41001\",\"0\",\"0\",\"1\",\"Default Setting\",\"" + defaults + "\"\n"
+                + "\"41002\",\"0\",\"0\",\"0\",\"Program 1 name\",\"Alone\"\n").getBytes(UTF_8));
+
+        DeviceServices.requestImport(mPanel.printer, in.getPath(), false, false, "SETTING");
+        reply("IMPORT_REQUEST");
+        runStartedService();
+        assertEquals(Arrays.asList("\"41001\",\"20\",\"Default Setting\"", "\"41002\",\"20\",\"Program 1 name\""),
+                lines(reply("IMPORT_RESPONSE").getString("RESULT_FILE_PATH")));
     }
 }
