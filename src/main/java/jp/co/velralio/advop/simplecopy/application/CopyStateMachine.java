@@ -318,9 +318,9 @@ public class CopyStateMachine {
                 switch(event) {
                 case END_FASTBOOT:
                     JobSettingDataHolder jobSetting = mApplication.getJobSettingHolder();
-                    // A reservation that ends with valid settings starts the job at once;
-                    // otherwise it goes back to IDLE.
-                    return jobSetting.isValid() ? WAITING_JOB_START : IDLE;
+                    // A reservation that ends with valid settings and the logout lock taken starts
+                    // the job at once; otherwise it goes back to IDLE.
+                    return jobSetting.isValid() && sm.LockLogout() ? WAITING_JOB_START : IDLE;
                 case REQUEST_JOB_CANCEL:
                     return FASTBOOT;
                 default:

@@ -144,12 +144,14 @@ public class CopyJobTest {
 
     /**
      * J27: Start while the machine sleeps reserves the job, which starts once the machine is
-     * ready; a reservation whose tray changed meanwhile is cancelled with the reset message.
+     * ready, the logged-in user's logout locked as for a job started at once; a reservation whose
+     * tray changed meanwhile is cancelled with the reset message.
      */
     @Test
     public void startDuringWakeUpIsReservedAndStartsWhenReadyOrIsCancelledWhenTheTrayChanged() {
         p = Panel.launchToIdle();
         p.printer.virtualJobEndMillis = 500;
+        p.printer.logIn("alice", "a1");
         sleep();
         p.tapWhenReady("top_start_imageview");
         assertTrue(p.runUntil(() -> string(R.string.txid_startreservedlg_message)
@@ -157,6 +159,7 @@ public class CopyJobTest {
         assertTrue(p.printer.jobs.isEmpty());
         wakeUp();
         assertTrue(p.runUntil(() -> job("job1", "jobStatus") != null, 10000));
+        assertTrue("the reserved job runs with the user's logout locked", p.printer.logoutLocked);
         assertNull(p.find("blue_dialog_guidance30dot"));
         assertTrue(p.runUntil(() -> p.isIdle() && "completed".equals(job("job1", "jobStatus"))
                 && p.find("running_title_textview") == null, 10000));
