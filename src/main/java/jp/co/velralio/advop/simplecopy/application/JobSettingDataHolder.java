@@ -2937,8 +2937,8 @@ public class JobSettingDataHolder {
 	 */
 	public void setSelectedAvailablePrintColor() {
 		// If the current color is restricted, switch to the first unrestricted color in
-		// COLOR_SETTING_LIST. A second pass over PrintColor.values() may then pick the first color
-		// isEnabled accepts.
+		// COLOR_SETTING_LIST. If that color is not enabled either, a second pass over
+		// PrintColor.values() picks the first color isEnabled accepts.
 		PrintColor selColor = getSelectedPrintColor();
 		Log.i(TAG, "Selected color:" + selColor);
 		if (AuthSettingDataHolder.isCopirColorAuth(selColor)) {
@@ -2951,7 +2951,7 @@ public class JobSettingDataHolder {
 				}
 			}
 			// 設定色を変更しても利用不可の場合は、利用可能な色選択に設定
-			if (!isEnabled(selColor)) {
+			if (!isEnabled(getSelectedPrintColor())) {
 				for (PrintColor pc : PrintColor.values()) {
 					if (isEnabled(pc)) {
 						Log.i(TAG, "Change selected color:" + pc);
