@@ -671,6 +671,8 @@ public class MachineStatus {
 		protected void onPostExecute(GetTraysResponseBody result) {
 			if (result == null) {
 				Log.i(TAG, "GetTrayResponseBody is null");
+				// Release the tray status task.
+				trayStatusTask = null;
 			} else {
 				Log.i(TAG, "GetTrayResponseBody[" + result + "]");
 
