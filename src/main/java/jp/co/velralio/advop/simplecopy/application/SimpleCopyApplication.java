@@ -1312,9 +1312,9 @@ public class SimpleCopyApplication extends SmartSDKApplication {
             if (restrictionPanelId != null) {
                 // Panel info is fetched before the state machine handles the stop event, so the
                 // added attribute is available to it.
-                RestrictionPanelInfos restrictionPanelInfos = new RestrictionPanelInfos(getRestrictPanelInfo(restrictionPanelId.getValue()));
-                if(restrictionPanelInfos != null) {
-                    updateAttrs.add(restrictionPanelInfos);
+                List<String> panelInfoList = getRestrictPanelInfo(restrictionPanelId.getValue());
+                if(panelInfoList != null) {
+                    updateAttrs.add(new RestrictionPanelInfos(panelInfoList));
                 }
             }
             mStateMachine.procCopyEvent(CopyStateMachine.CopyEvent.CHANGE_JOB_STATE_PROCESSING_STOPPED,
