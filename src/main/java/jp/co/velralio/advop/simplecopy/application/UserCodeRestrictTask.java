@@ -51,6 +51,7 @@ public class UserCodeRestrictTask extends AsyncTask<Activity, Void, Boolean> {
                 return ret;
             } catch (CopyException e) {
                 e.printStackTrace();
+                return null;
             }
             if (result) {
                 auth.setUserCodeFailedReason(null);
