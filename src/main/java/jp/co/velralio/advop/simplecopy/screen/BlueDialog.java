@@ -726,20 +726,16 @@ public class BlueDialog extends Dialog implements DialogInterface, Animation.Ani
 
     // find button of dialog
     private Button findButtonById(int which) {
-        // This lookup uses a fixed view id for each role and does not consult mButtonPosition.
+        // This lookup follows mButtonPosition in the same view order that setupButton uses.
+        int[] buttonIds = {
+                R.id.blue_dialog_button3, R.id.blue_dialog_button2, R.id.blue_dialog_button1
+        };
         Button button = null;
-        switch (which) {
-        case BlueDialog.BUTTON_POSITIVE:
-            button = (Button) findViewById(R.id.blue_dialog_button1);
-            break;
-        case BlueDialog.BUTTON_NEUTRAL:
-            button = (Button) findViewById(R.id.blue_dialog_button2);
-            break;
-        case BlueDialog.BUTTON_NEGATIVE:
-            button = (Button) findViewById(R.id.blue_dialog_button3);
-            break;
-        default:
-            break;
+        for (int i = 0; i < buttonIds.length; i++) {
+            if (mButtonPosition[i] == which) {
+                button = (Button) findViewById(buttonIds[i]);
+                break;
+            }
         }
         return button;
     }
