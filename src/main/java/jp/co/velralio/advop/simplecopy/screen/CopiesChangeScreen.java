@@ -91,11 +91,11 @@ public class CopiesChangeScreen implements ViewBehavior, View.OnClickListener {
 			mMaxCopies = 0;
 			mMinCopies = 0;
 		}
-		// The minimum is raised past the copies already printed. Example: printed 3, supported
-		// minimum 1 gives a minimum of 4.
+		// The minimum is raised past the copies already printed, but not above the maximum.
+		// Example: printed 3, supported minimum 1 gives a minimum of 4.
 		int copies = (Integer)printedCopies + 1;
 		if(copies > mMinCopies) {
-			mMinCopies = copies;
+			mMinCopies = Math.min(copies, mMaxCopies);
 		}
 	}
 
