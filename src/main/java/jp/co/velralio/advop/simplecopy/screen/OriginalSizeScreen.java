@@ -169,10 +169,11 @@ public class OriginalSizeScreen implements ViewBehavior, View.OnClickListener,
 		public View getView(int position, View convertView,	ViewGroup parent) {
 			ListEntry item = mItems.get(position);
 			View v = convertView;
-			// A recycled view is used as it is. Only a new view is inflated, from this row's own
-			// layout.
-			if (v == null) {
+			// A recycled view is used only if it was inflated from this row's own layout.
+			// Otherwise a new view is inflated from that layout.
+			if (v == null || !item.mLayout.equals(v.getTag())) {
 				v = mInflater.inflate(item.mLayout, null);
+				v.setTag(item.mLayout);
 			}
 			ImageView backgroundImage = (ImageView) v.findViewById(R.id.list_background_imageview);
 			ImageView radioImage = (ImageView) v.findViewById(R.id.list_radio_imageview);
