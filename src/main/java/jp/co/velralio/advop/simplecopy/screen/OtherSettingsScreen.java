@@ -625,7 +625,7 @@ public class OtherSettingsScreen implements ViewBehavior,
                             if(inputTrays != null){
                                 final PaperSize ps = PaperSize.fromString(inputTrays.getPaperSize());
                                 if(ps != null)
-                                os = OriginalSize.fromString(paperSize.toString().toLowerCase(Locale.ENGLISH));
+                                os = OriginalSize.fromString(ps.toString().toLowerCase(Locale.ENGLISH));
                             }
                         }
                     }
