@@ -43,15 +43,15 @@ public class NoWordWrapTextView extends TextView {
 
 	    	// On these versions the line limit is treated as unlimited, so no ellipsis is ever
 	    	// added.
-	    	if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.HONEYCOMB_MR2) {
+	    	if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN) {
 	    		maxlines = Integer.MAX_VALUE;
 	    	} else {
 	    		maxlines = getMaxLines();
 	    	}
 
 	    	for(index=start; index<text.length(); index++) {
-	    		if(len == maxlines) {
-	    			// The last allowed line reserves room for the ellipsis.
+	    		if(len == maxlines && (int)Layout.getDesiredWidth(text, start, text.length(), getPaint()) > width) {
+	    			// The last allowed line reserves room for the ellipsis when the rest does not fit.
 	    			target_width = width - width_ellipsis;
 	    		} else {
 	    			target_width = width;
