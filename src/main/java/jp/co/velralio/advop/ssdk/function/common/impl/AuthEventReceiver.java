@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import jp.co.velralio.advop.ssdk.function.common.SmartSDKApplication;
 
@@ -61,10 +61,10 @@ public class AuthEventReceiver extends BroadcastReceiver {
             + "NOTIFY_CANCEL_DISPLAY_LOGIN_SCREEN";
 
     /**
-     * Accessed without synchronization. Posted events reach it on the handler thread, and the get*
-     * methods reach it on their caller's thread.
+     * Copy-on-write list, safe across threads. Posted events reach it on the handler thread, and
+     * the get* methods reach it on their caller's thread.
      */
-    private final List<AuthEventListener> mListeners = new ArrayList<AuthEventListener>();
+    private final List<AuthEventListener> mListeners = new CopyOnWriteArrayList<AuthEventListener>();
 
     /**
      * Constructor
@@ -239,8 +239,8 @@ public class AuthEventReceiver extends BroadcastReceiver {
      * @param map
      */
     private void onReceiveAuthSetting(Bundle map) {
-        // Adding or removing a listener from inside a callback changes the list during this
-        // for-each loop, which throws ConcurrentModificationException.
+        // This for-each loop walks a snapshot, so adding or removing a listener from inside a
+        // callback takes effect from the next event.
         for (AuthEventListener l : mListeners) {
             l.onReceiveAuthSetting(map);
         }
