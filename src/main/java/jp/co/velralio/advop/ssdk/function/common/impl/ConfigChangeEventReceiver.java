@@ -173,13 +173,10 @@ public class ConfigChangeEventReceiver extends BroadcastReceiver {
                         new Handler(mHandlerThread.getLooper()));
             }
 
-            // One latch serves the whole loop; once it is counted down, later waits return at
-            // once.
-            mWaitConnectionLatch = new CountDownLatch(1);
-
             // At most 100 attempts of up to 100 ms each, about 10 seconds in total before giving
-            // up.
+            // up. A new latch is made for each attempt, so every attempt waits for its own state.
             for (int i = 0; i < 100; i++) {
+                mWaitConnectionLatch = new CountDownLatch(1);
                 if (setEventSetting(true)) {
                     try {
                         // イベント開始コマンド待機
