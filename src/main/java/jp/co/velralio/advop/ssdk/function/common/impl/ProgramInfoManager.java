@@ -137,7 +137,7 @@ public class ProgramInfoManager {
             long create = params.getLong(INFO_CREATE_TIME, now);
             merge(record, params);
             put(record, INFO_CREATE_TIME, create);
-            put(record, INFO_UPDATE_TIME, params.getLong(INFO_UPDATE_TIME, create));
+            put(record, INFO_UPDATE_TIME, params.getLong(INFO_UPDATE_TIME, now));
             write(progNo, record);
             stored = toBundle(progNo, record);
         }
