@@ -40,7 +40,7 @@ public class ResetJobSettingEventReceiver extends BroadcastReceiver {
 
 	public boolean endReceiver() {
 		boolean ret = setEventSetting(false);
-		if (ret) {
+		if (SmartSDKApplication.getContext() != null) {
 			SmartSDKApplication.getContext().unregisterReceiver(this);
 		}
 		mResetJobSettingEventListener = null;
