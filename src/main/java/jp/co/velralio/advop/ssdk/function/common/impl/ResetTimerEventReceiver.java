@@ -43,7 +43,7 @@ public class ResetTimerEventReceiver extends BroadcastReceiver {
 
 	public boolean endReceiver() {
 		boolean ret = setEventSetting(false);
-		if (ret) {
+		if (SmartSDKApplication.getContext() != null) {
 			SmartSDKApplication.getContext().unregisterReceiver(this);
 		}
 		mResetTimerEventListener = null;
