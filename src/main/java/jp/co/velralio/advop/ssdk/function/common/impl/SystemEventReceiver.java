@@ -646,9 +646,11 @@ public class SystemEventReceiver {
 						ret = res.getInt(REQ_NOTIFY_FOREGROUND_APP_ACT_RESULT);
 						latestret = ret;
 					} catch (InterruptedException e) {
+						mForegroundAppRes.extras = null;
 						return null;
 					}
 				}
+				mForegroundAppRes.extras = null;
 				if (ret != null && ret.intValue() == -5) {
 					ret = -4;
 				}
