@@ -310,7 +310,7 @@ public final class CopyJob {
                 || CopyJobState.CANCELED.equals(status)
                 || CopyJobState.ABORTED.equals(status)) {
             // When the job ends, keep its ID and destroy the job.
-            mJobId = mHandler.getJobId();
+            setCurrentJobId(mHandler.getJobId());
             // The ID is read from the handler before destroyJob, so getCurrentJobId still returns
             // it after the job ends.
             mHandler.destroyJob();
