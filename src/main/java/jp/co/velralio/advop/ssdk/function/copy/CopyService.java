@@ -466,7 +466,9 @@ public final class CopyService {
         if (startupInfo != null) {
             // A successful startup replaces the capability cache with the job setting capability
             // from the response, so later getSupported calls skip getCopyCapability.
-            mCapabilitiesMap = SupportedAttributeBuilder.getSupportedAttribute(startupInfo.getCapability().getJobSettingCapability());
+            synchronized (mLockCapability) {
+                mCapabilitiesMap = SupportedAttributeBuilder.getSupportedAttribute(startupInfo.getCapability().getJobSettingCapability());
+            }
             mSSDKVersion = FunctionMessageDispatcher.getInstance().getSSDKVersion();
             // An empty string, not null, marks a received startup whose version is unknown.
             // isSupportedVersion treats both null and empty as unsupported.
