@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import jp.co.velralio.advop.ssdk.function.copy.attribute.CopyRequestAttribute;
 import jp.co.velralio.advop.ssdk.function.copy.supported.MaxMinSupported;
@@ -102,10 +103,15 @@ public final class SpecialColorSetting implements CopyRequestAttribute {
     if ( singleColor != other.getSingleColor()) {
       return false;
     }
-    if ( !singleColorDensity.equals(other.getSingleColorDensity())) {
+    if ( !Objects.equals(singleColorDensity, other.getSingleColorDensity())) {
       return false;
     }
     return true;
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(nonBlackPartColor, blackPartColor, singleColor, singleColorDensity);
   }
 
   @Override
