@@ -287,10 +287,10 @@ public class FunctionMessageDispatcher implements AsyncEventListener {
                 retAuth.setAuthenticationDevice(body.getAuthenticationDevice());
             }
         } catch (IOException e) {
-            retAuth.setLoginPermission(true);
+            retAuth.setLoginPermission(false);
             e.printStackTrace();
         } catch (InvalidResponseException e) {
-            retAuth.setLoginPermission(true);
+            retAuth.setLoginPermission(false);
             e.printStackTrace();
             switch (e.getStatusCode()) {
             case 401:
