@@ -34,7 +34,7 @@ import jp.co.velralio.advop.ssdk.function.common.impl.ProgramInfoException;
 import jp.co.velralio.advop.ssdk.function.common.impl.ProgramInfoManager;
 
 /**
- * J38-J41: programs registered, called, managed and handed to the launcher, from the top screen's
+ * Programs registered, called, managed and handed to the launcher, from the top screen's
  * option menu (or a shortcut) through ProgramActivity and the app's ProgramInfoManager.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -153,7 +153,7 @@ public class ProgramTest {
         assertEquals("[INSTALL_SHORTCUT Three copies 3]", launcherActions().toString());
     }
 
-    /** J38 with J40's icon: a preset chosen on the icon screen, after another, is the one stored. */
+    /** A preset chosen on the icon screen, after another, is the one stored. */
     @Test
     public void registeringWithAPresetIconStoresThatIcon() throws Exception {
         mPanel = Panel.launchToIdle();

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.Printer;
 
-/** J47-J49: the login and certification messages, the device's auth events, the top screen's messages. */
+/** The login and certification messages, the device's auth events, the top screen's messages. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthMessagesTest {
     private Panel mPanel;

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.Printer;
 
-/** J05, J07, J08: the app going to the back and coming to front, its recreation, its end. */
+/** The app going to the back and coming to front, its recreation, its end. */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
     private Panel mPanel;

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToneGenerator;
 
 /**
- * J37 and J42: the Menu key's option menu by copy state, roles and storage, and the defaults it
+ * The Menu key's option menu by copy state, roles and storage, and the defaults it
  * sets for the next reset.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.Printer;
 
-/** J34-J36: the Reset key, the auto-reset timer and the device's reset events. */
+/** The Reset key, the auto-reset timer and the device's reset events. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetTest {
     private Panel mPanel;

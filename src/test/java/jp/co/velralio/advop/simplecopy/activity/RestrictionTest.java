@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.Printer;
 
-/** J46: the printer's copy restriction locks the top screen behind its device's dialog. */
+/** The printer's copy restriction locks the top screen behind its device's dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class RestrictionTest {
     private Panel mPanel;

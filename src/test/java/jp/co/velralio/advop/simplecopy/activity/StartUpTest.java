@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J01-J03: from the launcher through the app's own start-up to the idle top screen. */
+/** From the launcher through the app's own start-up to the idle top screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
     private Panel mPanel;

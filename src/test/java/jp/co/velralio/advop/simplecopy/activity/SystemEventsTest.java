@@ -26,7 +26,7 @@ import standin.CopyEvents;
 import standin.Printer;
 
 /**
- * J50-J61: the printer's system events (power, panel, offline, remote configuration, controller,
+ * The printer's system events (power, panel, offline, remote configuration, controller,
  * trays, connection, copy service status, storage, settings, locale) as the panel shows them and
  * as the app answers the printer.
  */
@@ -76,7 +76,7 @@ public class SystemEventsTest {
         mPanel.printer.setCopyStatus(status, reasons);
     }
 
-    /** J50 sleep resets a panel that is off, once per edge; J51 panel on sends the deferred launch count. */
+    /** Sleep resets a panel that is off, once per edge; panel on sends the deferred launch count. */
     @Test
     public void sleepResetsThePanelAndPanelOnSendsTheDeferredLaunchCount() {
         mPanel = Panel.launchToIdle();
@@ -107,7 +107,7 @@ public class SystemEventsTest {
         waitFor("panel on counts the launch", () -> mPanel.printer.launchCount == launches + 1);
     }
 
-    /** J52 offline and a remote configuration change reload the copy service behind the resetting message. */
+    /** Offline and a remote configuration change reload the copy service behind the resetting message. */
     @Test
     public void offlineAndRemoteChangesReloadTheServiceBehindTheResettingMessage() {
         mPanel = Panel.launchToIdle();
@@ -140,7 +140,7 @@ public class SystemEventsTest {
     }
 
     /**
-     * J60 the Start key starts and ends the log trace; J53 a controller restarted without its jobs
+     * The Start key starts and ends the log trace; a controller restarted without its jobs
      * aborts the running job and reloads once the copy service is back; shutdown closes the app.
      */
     @Test
@@ -166,7 +166,7 @@ public class SystemEventsTest {
     }
 
     /**
-     * J54 tray events reach the tray button and ask the widget to refresh; J59 the chosen tray
+     * Tray events reach the tray button and ask the widget to refresh; the chosen tray
      * goes to the printer's print preparation.
      */
     @Test
@@ -196,7 +196,7 @@ public class SystemEventsTest {
                 () -> string(R.string.txid_cmn_tray_bypass).equals(text("top_tray_textview")));
     }
 
-    /** J55 the printer refuses to bring the app to the front: its dialog leads back home. */
+    /** The printer refuses to bring the app to the front: its dialog leads back home. */
     @Test
     public void aRefusedForegroundRequestShowsItsDialogAndGoesHome() {
         mPanel = Panel.install();
@@ -216,8 +216,8 @@ public class SystemEventsTest {
     }
 
     /**
-     * J56 the copy service's status sets the app status and the device alert dialog; J58 a locale
-     * change sends the app status again; J55/J59 print preparation pauses while the copy service is
+     * The copy service's status sets the app status and the device alert dialog; a locale
+     * change sends the app status again; print preparation pauses while the copy service is
      * disconnected, and a refused connection closes the app.
      */
     @Test
@@ -264,7 +264,7 @@ public class SystemEventsTest {
         waitFor("confirming closes the app", () -> mPanel.main() == null);
     }
 
-    /** J57 the printer's storage decides the program menu, its back-key setting the back key. */
+    /** The printer's storage decides the program menu, its back-key setting the back key. */
     @Test
     public void storageAndBackKeySettingGovernTheProgramMenuAndTheBackKey() {
         mPanel = Panel.launchToIdle();
@@ -293,8 +293,8 @@ public class SystemEventsTest {
     }
 
     /**
-     * J61 a device alert that comes while another app is in front is parked and shown when the
-     * program screen is back; J59 the display info follows the app's screen.
+     * A device alert that comes while another app is in front is parked and shown when the
+     * program screen is back; the display info follows the app's screen.
      */
     @Test
     public void aDeviceAlertParkedWhileAwayIsShownWhenTheProgramScreenReturns() {

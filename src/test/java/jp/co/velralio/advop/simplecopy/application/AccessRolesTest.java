@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The menu's role rules (J37): who may edit or call programs, register home icons and set defaults. */
+/** The menu's role rules: who may edit or call programs, register home icons and set defaults. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AccessRolesTest {

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J32-J33: a started job leaves a history record; the history app opens the record's activity
+ * A started job leaves a history record; the history app opens the record's activity
  * with its job data and the top screen comes back with those settings, or says what it could not
  * take.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The copy state machine's error paths against the printer stand-in: a job start the printer
  * refuses, a continue it refuses for want of authorisation (the abort of a running job is in
- * CopyJobTest, J29).
+ * CopyJobTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CopyJobRulesTest {

@@ -26,8 +26,8 @@ import standin.CopyJobs;
 import standin.Printer;
 
 /**
- * J23-J31: copy jobs from the top screen through CopyStateMachine, CopyJob and its dispatcher to
- * the printer stand-in and back (jobs.md §3).
+ * Copy jobs from the top screen through CopyStateMachine, CopyJob and its dispatcher to
+ * the printer stand-in and back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CopyJobTest {
@@ -39,7 +39,7 @@ public class CopyJobTest {
     }
 
     /**
-     * J23, J24, J29 (completed): CopyJob.copy brings the chosen settings to the printer, the job's
+     * CopyJob.copy brings the chosen settings to the printer, the job's
      * state events come back to the job's listener, the running screen follows the counts and the
      * top screen is idle again when the job completes.
      */
@@ -83,7 +83,7 @@ public class CopyJobTest {
     }
 
     /**
-     * J25: the running screen's Stop key asks the banner to stop the job; the stop dialog's
+     * The running screen's Stop key asks the banner to stop the job; the stop dialog's
      * Continue resumes it with the copies changed in the dialog, its Cancel cancels it.
      */
     @Test
@@ -117,7 +117,7 @@ public class CopyJobTest {
     }
 
     /**
-     * J26: originals on the exposure glass: "set the next original" with Start continuing the
+     * Originals on the exposure glass: "set the next original" with Start continuing the
      * scan, then "Done" ends the scanning and the job prints.
      */
     @Test
@@ -143,7 +143,7 @@ public class CopyJobTest {
     }
 
     /**
-     * J27: Start while the machine sleeps reserves the job, which starts once the machine is
+     * Start while the machine sleeps reserves the job, which starts once the machine is
      * ready, the logged-in user's logout locked as for a job started at once; a reservation whose
      * tray changed meanwhile is cancelled with the reset message.
      */
@@ -181,7 +181,7 @@ public class CopyJobTest {
         assertTrue(p.find("top_tray_auto1_textview") != null);
     }
 
-    /** J28: another app's job at start-up holds the app in the exit dialog until it ends. */
+    /** Another app's job at start-up holds the app in the exit dialog until it ends. */
     @Test
     public void anotherAppsJobAtStartUpShowsTheExitDialogUntilItEnds() {
         p = Panel.launch(printer -> printer.setCopyStatus("processing"));
@@ -192,7 +192,7 @@ public class CopyJobTest {
     }
 
     /**
-     * J29: a job the printer aborts closes the running screen, shows the abort message, returns to
+     * A job the printer aborts closes the running screen, shows the abort message, returns to
      * idle and only then does the reset the printer asked for while the job ran.
      */
     @Test
@@ -214,7 +214,7 @@ public class CopyJobTest {
     }
 
     /**
-     * J30: the job kept after printing takes the next originals on Start (no new job); a setting
+     * The job kept after printing takes the next originals on Start (no new job); a setting
      * change or the menu key cancels it.
      */
     @Test
@@ -241,7 +241,7 @@ public class CopyJobTest {
     }
 
     /**
-     * J31: the staple and punch settings follow the printer's job setting once its own alert
+     * The staple and punch settings follow the printer's job setting once its own alert
      * screen about them is gone; a stapled job over the stapler's sheets ends with the staple-over
      * message.
      */

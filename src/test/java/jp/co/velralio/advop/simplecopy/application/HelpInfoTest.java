@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J45: the help service is told when the app starts and ends, and its ask for the app gets the
+ * The help service is told when the app starts and ends, and its ask for the app gets the
  * app's help id.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.DeviceServices;
 
 /**
- * J43: the printer's import/export service asks the app to export its default settings and
+ * The printer's import/export service asks the app to export its default settings and
  * programs, and to import such a file; the app's service (started by the host, played here) does
  * the work and sends the items and results back.
  */

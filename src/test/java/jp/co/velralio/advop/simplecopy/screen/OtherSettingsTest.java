@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.Printer;
 
 /**
- * J13-J20: the Other settings list and the screens its rows open, run as the user does from the
+ * The Other settings list and the screens its rows open, run as the user does from the
  * idle top screen against the printer stand-in; the Start key then shows what reaches the printer.
  */
 @RunWith(RobolectricTestRunner.class)

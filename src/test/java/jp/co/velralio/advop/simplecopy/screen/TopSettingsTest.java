@@ -29,7 +29,7 @@ import standin.CopyJobs;
 import standin.Printer;
 
 /**
- * J09-J12, J21, J22: the settings reached from the top screen's own keys, run as the user does
+ * The settings reached from the top screen's own keys, run as the user does
  * from the idle top screen against the printer stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /**
- * J44 and J06: the home-screen widget shows the current settings, follows a change made in the
+ * The home-screen widget shows the current settings, follows a change made in the
  * app, and a tap on one of its parts opens the app on the matching popup.
  */
 @RunWith(RobolectricTestRunner.class)
