@@ -725,8 +725,7 @@ public class CopyImExportListener implements ImExportListener {
 					mProgramInfoBuffer.remove(progNo);
 					result = SUCCESS;
 				} catch (ProgramInfoException e) {
-					// -2: the program is not registered yet
-					if (e.getCode() == -2) {
+					if (e.getCode() == ProgramInfoException.NOT_REGISTERED) {
 						if (info.containsKey("INFO_NAME") && 
 								info.containsKey("INFO_DATA") &&
 								info.containsKey("INFO_ICON")) {
