@@ -46,7 +46,7 @@ public class LaunchActivity extends Activity {
                     return;
                 } else {
                     Log.i(TAG, "LaunchFailed");
-                    Buzzer.onBuzzer(1);
+                    Buzzer.onBuzzer(Buzzer.TYPE_NACK);
                     finish();
                     return;
                 }

@@ -2190,7 +2190,7 @@ public class StatusDialogContainer implements ViewContainer {
 
 											@Override
 											public void onClick(DialogInterface dialog, int id) {
-												Buzzer.onBuzzer(0);
+												Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
 												MainActivity act = (MainActivity) mCurrentContainer.mContext;
 												// The activity's restriction dialog is cleared
@@ -2242,7 +2242,7 @@ public class StatusDialogContainer implements ViewContainer {
 									@Override
 									public void onClick(DialogInterface dialog,
 											int id) {
-										Buzzer.onBuzzer(0);
+										Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 										act.setAuthRestrictDialog(null);
 										BlueDialog blueDialog = (BlueDialog) dialog;
 										String strUserCode = blueDialog.getUserCode();
@@ -2493,7 +2493,7 @@ public class StatusDialogContainer implements ViewContainer {
 
 			// Message ids in this list show silently. A certification warning during a job uses up
 			// the first-warning flag without sound. Later warnings play NACK unless a
-			// reset-setting event is in progress. Any other dialog plays NACK, as onBuzzer(1) is
+			// reset-setting event is in progress. Any other dialog plays NACK, as onBuzzer(TYPE_NACK) is
 			// the call the NACK log refers to.
 			switch (builder.msgId) {
 			case R.string.txid_cmn_m_press_finish_scan:
@@ -2516,13 +2516,13 @@ public class StatusDialogContainer implements ViewContainer {
 				if (isCertificationWarn && isFirstWarn) {
 					app.getJobSettingHolder().setIsFirstCertificationWarn(false);
 				} else if (!app.isResetSettingEvent()) {
-					Buzzer.onBuzzer(1);
+					Buzzer.onBuzzer(Buzzer.TYPE_NACK);
 				} else {
 					Log.i(TAG, "didn't play NACK, because of RESET_SETTING_EVENT");
 				}
 				break;
 			default:
-				Buzzer.onBuzzer(1);
+				Buzzer.onBuzzer(Buzzer.TYPE_NACK);
 				break;
 			}
 
@@ -2562,13 +2562,13 @@ public class StatusDialogContainer implements ViewContainer {
 				if (isCertificationWarn && isFirstWarn) {
 					app.getJobSettingHolder().setIsFirstCertificationWarn(false);
 				} else if (!app.isResetSettingEvent()) {
-					Buzzer.onBuzzer(1);
+					Buzzer.onBuzzer(Buzzer.TYPE_NACK);
 				} else {
 					Log.i(TAG, "didn't play NACK, because of RESET_SETTING_EVENT");
 				}
 				break;
 			default:
-				Buzzer.onBuzzer(1);
+				Buzzer.onBuzzer(Buzzer.TYPE_NACK);
 				break;
 			}
 
@@ -2694,7 +2694,7 @@ public class StatusDialogContainer implements ViewContainer {
 	private static void onClickConfirm(Context context) {
 		Log.i(TAG, "onClickConfirm()");
 		if (mCurrentContainer != null) {
-			Buzzer.onBuzzer(0);
+			Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 			final MainActivity act = (MainActivity) mCurrentContainer.mContext;
 			act.closeMessageView(mCurrentContainer.mMessageType);
 			act.update(null);
@@ -2704,7 +2704,7 @@ public class StatusDialogContainer implements ViewContainer {
 	private static void onClickConfirmAndJobCancel(Context context) {
 		Log.i(TAG, "onClickConfirmAndJobCancel()");
 		if (mCurrentContainer != null) {
-			Buzzer.onBuzzer(0);
+			Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 			final MainActivity act = (MainActivity) mCurrentContainer.mContext;
 			act.closeMessageView(mCurrentContainer.mMessageType);
 			act.update(null);
@@ -2719,7 +2719,7 @@ public class StatusDialogContainer implements ViewContainer {
 	private static void onClickDestroy(Context context) {
 		Log.i(TAG, "onClickDestroy()");
 		if (mCurrentContainer != null) {
-			Buzzer.onBuzzer(0);
+			Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 			final MainActivity act = (MainActivity) mCurrentContainer.mContext;
 			act.closeMessageView(mCurrentContainer.mMessageType);
 			act.finish();
@@ -2739,7 +2739,7 @@ public class StatusDialogContainer implements ViewContainer {
 				return;
 			}
 
-			Buzzer.onBuzzer(0);
+			Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 			SimpleCopyApplication app = (SimpleCopyApplication) act.getApplication();
 			CopyStateMachine stMachine = app.getStateMachine();
 
@@ -2749,7 +2749,7 @@ public class StatusDialogContainer implements ViewContainer {
 
 	private static void onClickContinue(Context context) {
 		if (mCurrentContainer != null) {
-			Buzzer.onBuzzer(0);
+			Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 			MainActivity act = (MainActivity) mCurrentContainer.mContext;
 			act.closeMessageView(mCurrentContainer.mMessageType);
 			SimpleCopyApplication app = (SimpleCopyApplication) act.getApplication();
@@ -2772,7 +2772,7 @@ public class StatusDialogContainer implements ViewContainer {
 				return;
 			}
 
-			Buzzer.onBuzzer(0);
+			Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 			CopyStateMachine stateMachine = ((SimpleCopyApplication) mainActivity.getApplication())
 					.getStateMachine();
 			boolean isChargeUnitLimitScreen = stateMachine.isChargeUnitLimitScreen();
@@ -2810,7 +2810,7 @@ public class StatusDialogContainer implements ViewContainer {
 	 */
 	private static void onClickTonerEndDetail(Context context) {
 		if (mCurrentContainer != null) {
-			Buzzer.onBuzzer(0);
+			Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 			final StatusDialogContainer container = mCurrentContainer;
 			final MainActivity act = (MainActivity) mCurrentContainer.mContext;
 			act.closeMessageView(mCurrentContainer.mMessageType);
@@ -2838,9 +2838,9 @@ public class StatusDialogContainer implements ViewContainer {
 		if (mCurrentContainer != null) {
 			final MainActivity act = (MainActivity) mCurrentContainer.mContext;
 			if(act.mCopyRegtRestrictTask != null) {
-				Buzzer.onBuzzer(1);
+				Buzzer.onBuzzer(Buzzer.TYPE_NACK);
 			} else {
-				Buzzer.onBuzzer(0);
+				Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 				act.closeMessageView(mCurrentContainer.mMessageType);
 				SimpleCopyApplication app = (SimpleCopyApplication) act.getApplication();
 				CopyStateMachine stMachine = app.getStateMachine();
@@ -2852,7 +2852,7 @@ public class StatusDialogContainer implements ViewContainer {
 	private static void onClickColorReset(Context context) {
 		Log.i(TAG, "onClickColorReset");
 		if (mCurrentContainer != null) {
-			Buzzer.onBuzzer(0);
+			Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
 			final MainActivity act = (MainActivity) mCurrentContainer.mContext;
 			JobSettingDataHolder jobSetting = ((SimpleCopyApplication) act.getApplication()).getJobSettingHolder();
@@ -2866,7 +2866,7 @@ public class StatusDialogContainer implements ViewContainer {
 	private static void onClickColorLogin(Context context) {
 		Log.i(TAG, "onClickColorLogin");
 		if (mCurrentContainer != null) {
-			Buzzer.onBuzzer(0);
+			Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
 			final MainActivity act = (MainActivity) mCurrentContainer.mContext;
 			SmartSDKApplication app = (SmartSDKApplication) act.getApplication();
@@ -2884,7 +2884,7 @@ public class StatusDialogContainer implements ViewContainer {
 	private static void onClickOpenInputUserCodeDialog(Context context) {
 		Log.i(TAG, "onClickOpenInputUserCodeDialog");
 		if (mCurrentContainer != null) {
-			Buzzer.onBuzzer(0);			
+			Buzzer.onBuzzer(Buzzer.TYPE_ACK);			
 			final MainActivity act = (MainActivity) mCurrentContainer.mContext;
 			SimpleCopyApplication app = (SimpleCopyApplication) act.getApplication();
 
@@ -2900,7 +2900,7 @@ public class StatusDialogContainer implements ViewContainer {
 		Log.i(TAG, "onClickOpenSelectedRestrictItemDialog");
 
 		if (mCurrentContainer != null) {
-			Buzzer.onBuzzer(0);
+			Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 			String curDevice = null;
 			final MainActivity act = (MainActivity) mCurrentContainer.mContext;
 			SimpleCopyApplication app = (SimpleCopyApplication) act.getApplication();
@@ -2961,7 +2961,7 @@ public class StatusDialogContainer implements ViewContainer {
 		if (mCurrentContainer != null) {
 			final MainActivity act = (MainActivity) mCurrentContainer.mContext;
 			if (act.isTouchable()) {
-				Buzzer.onBuzzer(0);
+				Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 				act.performReset();
 				act.execCopyRegtRestrictTask();
 			}

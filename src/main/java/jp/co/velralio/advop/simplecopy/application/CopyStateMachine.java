@@ -2116,7 +2116,7 @@ public class CopyStateMachine {
         // A new dialog is made only when none is showing.
         if (mJobReservedDialog == null || !mJobReservedDialog.isShowing()) {
             mJobReservedDialog = createJobReservedDialog();
-            Buzzer.onBuzzer(1);
+            Buzzer.onBuzzer(Buzzer.TYPE_NACK);
             mJobReservedDialog.show();
             mJobReservedInputTrays = null;
             JobSettingDataHolder jobSetting =
@@ -2163,7 +2163,7 @@ public class CopyStateMachine {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                        Buzzer.onBuzzer(0);
+                        Buzzer.onBuzzer(Buzzer.TYPE_ACK);
                         procCopyEvent(CopyEvent.REQUEST_JOB_CANCEL);
                 }
         });

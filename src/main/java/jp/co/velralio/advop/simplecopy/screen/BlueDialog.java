@@ -507,7 +507,7 @@ public class BlueDialog extends Dialog implements DialogInterface, Animation.Ani
 
                         @Override
                         public void onClick(View v) {
-                            Buzzer.onBuzzer(0);
+                            Buzzer.onBuzzer(Buzzer.TYPE_ACK);
                             sb.performClick(BlueDialog.this, mCopyRequestAttribute,
                                     mCopyRequestAttributeSupported);
                         }
@@ -781,7 +781,7 @@ public class BlueDialog extends Dialog implements DialogInterface, Animation.Ani
         setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Buzzer.onBuzzer(0);
+                Buzzer.onBuzzer(Buzzer.TYPE_ACK);
                 ColorScreen behavior = new ColorScreenDialog(act, BlueDialog.this);
                 showNext(behavior, R.layout.layout_screen_color_dialog);
             }
@@ -852,7 +852,7 @@ public class BlueDialog extends Dialog implements DialogInterface, Animation.Ani
         setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Buzzer.onBuzzer(0);
+                Buzzer.onBuzzer(Buzzer.TYPE_ACK);
                 TrayScreen behavior = new TrayScreenDialog(act, BlueDialog.this);
                 showNext(behavior, R.layout.layout_screen_tray_dialog);
             }
@@ -1067,7 +1067,7 @@ public class BlueDialog extends Dialog implements DialogInterface, Animation.Ani
             public boolean onTouch(View view, MotionEvent motionevent) {
                 switch (motionevent.getAction()) {
                 case MotionEvent.ACTION_UP:
-                    Buzzer.onBuzzer(0);
+                    Buzzer.onBuzzer(Buzzer.TYPE_ACK);
                     openSoftKeyboard((View) mEditBase);
                     break;
                 }
@@ -1142,7 +1142,7 @@ public class BlueDialog extends Dialog implements DialogInterface, Animation.Ani
 
             @Override
             public void onClick(View v) {
-                Buzzer.onBuzzer(0);
+                Buzzer.onBuzzer(Buzzer.TYPE_ACK);
                 if (v.getId() == R.id.dialog_setting_button_clear) {
                     // clear edittext
                     edit.setText("");
@@ -1220,7 +1220,7 @@ public class BlueDialog extends Dialog implements DialogInterface, Animation.Ani
         setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Buzzer.onBuzzer(0);
+                Buzzer.onBuzzer(Buzzer.TYPE_ACK);
                 RestrictDeviceScreenDialog behavior = new RestrictDeviceScreenDialog(act,
                         BlueDialog.this);
                 showNext(behavior, R.layout.layout_screen_restrictdevice_dialog);
@@ -1316,7 +1316,7 @@ public class BlueDialog extends Dialog implements DialogInterface, Animation.Ani
     @Override
     public void onBackPressed() {
         // BackHardwareKey do not work. (No Action)
-        Buzzer.onBuzzer(1);
+        Buzzer.onBuzzer(Buzzer.TYPE_NACK);
         return;
     }
 

@@ -192,7 +192,7 @@ public class BypassTrayPaperSizeScreen implements ViewBehavior,
         switch (view.getId()) {
             case R.id.papersize_ok_button:
                 Log.i(TAG, "OK button click");
-                Buzzer.onBuzzer(0);
+                Buzzer.onBuzzer(Buzzer.TYPE_ACK);
                 mMainActivity.showParentView();
                 mMainActivity.mOpenedCaseAuthRestrict.clear();
                 mMainActivity.setOpenedTrayScreen(true);
@@ -212,7 +212,7 @@ public class BypassTrayPaperSizeScreen implements ViewBehavior,
             return;
         }
 
-        Buzzer.onBuzzer(0);
+        Buzzer.onBuzzer(Buzzer.TYPE_ACK);
         ArrayAdapter<?> adapter = (ArrayAdapter<?>) parent.getAdapter();
         ListEntry item = (ListEntry) adapter.getItem(position);
 

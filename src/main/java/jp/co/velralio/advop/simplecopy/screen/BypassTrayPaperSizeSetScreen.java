@@ -205,7 +205,7 @@ public class BypassTrayPaperSizeSetScreen implements ViewBehavior, View.OnClickL
             case R.id.ok_button:
                 {
                     Log.i(TAG, "ok button click");
-                    Buzzer.onBuzzer(0);
+                    Buzzer.onBuzzer(Buzzer.TYPE_ACK);
                     mMainActivity.showParentView();
                     // The restriction state is cleared before the tray screen is flagged and the
                     // check is called again.
@@ -218,7 +218,7 @@ public class BypassTrayPaperSizeSetScreen implements ViewBehavior, View.OnClickL
             case R.id.back_button:
                 {
                     Log.i(TAG, "back button click");
-                    Buzzer.onBuzzer(0);
+                    Buzzer.onBuzzer(Buzzer.TYPE_ACK);
                     mMainActivity.showParentView();
                 }
                 break;
@@ -248,7 +248,7 @@ public class BypassTrayPaperSizeSetScreen implements ViewBehavior, View.OnClickL
             return;
         }
 
-        Buzzer.onBuzzer(0);
+        Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
         ArrayAdapter<?> adapter = (ArrayAdapter<?>) parent.getAdapter();
         PaperSize paperSize = (PaperSize) adapter.getItem(position);

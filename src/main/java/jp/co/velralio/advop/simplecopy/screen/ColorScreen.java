@@ -278,7 +278,7 @@ public class ColorScreen implements ViewBehavior, View.OnClickListener, AdapterV
                 case R.id.color_ok_button:
                     // close OK button is focused
                     Log.i(TAG, "close button click");
-                    Buzzer.onBuzzer(0);
+                    Buzzer.onBuzzer(Buzzer.TYPE_ACK);
                     this.mMainActivity.showRootView();
                     break;
                 default:
@@ -301,7 +301,7 @@ public class ColorScreen implements ViewBehavior, View.OnClickListener, AdapterV
         }
 
         if (v.isEnabled()) {
-            Buzzer.onBuzzer(0);
+            Buzzer.onBuzzer(Buzzer.TYPE_ACK);
             @SuppressWarnings("unchecked")
             ArrayAdapter<PrintColor> adapter = (ArrayAdapter<PrintColor>) parent.getAdapter();
             this.setPrintColor(adapter.getItem(position));

@@ -34,7 +34,7 @@ public class ColorScreenDialog extends ColorScreen {
                 case R.id.color_ok_button:
                     // close OK button is focused
                     Log.i(TAG, "close button click");
-                    Buzzer.onBuzzer(0);
+                    Buzzer.onBuzzer(Buzzer.TYPE_ACK);
                     onClickBackButton(v);
                     break;
                 default:

@@ -269,7 +269,7 @@ public class CombineScreen implements ViewBehavior, View.OnClickListener,
 		case R.id.combine_back_button:
 			Log.i(TAG, "back button click");
 
-			Buzzer.onBuzzer(0);
+			Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
 			mMainActivity.showParentView();
 			break;
@@ -307,12 +307,12 @@ public class CombineScreen implements ViewBehavior, View.OnClickListener,
 		switch (checkedId) {
 
 		case R.id.combine_portrait_radiobutton:
-			Buzzer.onBuzzer(0);
+			Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 			setOrientation(true);
 			break;
 
 		case R.id.combine_landscape_radiobutton:
-			Buzzer.onBuzzer(0);
+			Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 			setOrientation(false);
 			break;
 
@@ -351,7 +351,7 @@ public class CombineScreen implements ViewBehavior, View.OnClickListener,
 			return;
 		}
 
-		Buzzer.onBuzzer(0);
+		Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
 		ArrayAdapter<?> adapter = (ArrayAdapter<?>) parent.getAdapter();
 		Combine value = (Combine) adapter.getItem(position);

@@ -197,7 +197,7 @@ public class CopiesChangeScreen implements ViewBehavior, View.OnClickListener {
 	}
 
 	private void onClickBackButton(View view) {
-		Buzzer.onBuzzer(0);
+		Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
 		// check minimum value and maximum value
 		int value = Integer.valueOf(mCopiesTextView.getText().toString());
@@ -234,7 +234,7 @@ public class CopiesChangeScreen implements ViewBehavior, View.OnClickListener {
 	 * @param view button
 	 */
 	private void onClickClearButton(View view) {
-		Buzzer.onBuzzer(0);
+		Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
 		// Shows the original count again and resets input state, so the next digit starts a new
 		// number.
@@ -345,7 +345,7 @@ public class CopiesChangeScreen implements ViewBehavior, View.OnClickListener {
 			mIsInputting = true;
 		}
 
-		Buzzer.onBuzzer(0);
+		Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 		// Once the maximum is reached, further digits are ignored until clear.
 		if (mInputtingCopies >= mMaxCopies) {
 

@@ -404,7 +404,7 @@ public class CopiesScreen implements ViewBehavior, View.OnClickListener, ClickTe
      */
     private void onClickCloseButton(View view) {
         // 1. Click sound ON
-        Buzzer.onBuzzer(0);
+        Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
         // 2. transit
         this.mMainActivity.showRootView();
@@ -418,7 +418,7 @@ public class CopiesScreen implements ViewBehavior, View.OnClickListener, ClickTe
      */
     private void onClickClearButton(View view) {
         // 1. Click sound ON
-        Buzzer.onBuzzer(0);
+        Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
         // 2. redraw copy count
         this.mCopiesTextView.setText(Integer.toString(mBeforeInputtingCopies));
@@ -523,7 +523,7 @@ public class CopiesScreen implements ViewBehavior, View.OnClickListener, ClickTe
         }
 
         // 3. re-draw copy count
-        Buzzer.onBuzzer(0);
+        Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
         // check the wrong number
         if (mInputtingCopies >= mMaxCopies) {

@@ -243,7 +243,7 @@ public class DensityScreen implements ViewBehavior, View.OnClickListener, RadioG
 
 			// OKボタンクリック
 			Log.i(TAG, "ok button click");
-			Buzzer.onBuzzer(0);
+			Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
 			// 基準画面に戻る
 			mMainActivity.showRootView();
@@ -254,7 +254,7 @@ public class DensityScreen implements ViewBehavior, View.OnClickListener, RadioG
 
 			// 戻るボタンクリック
 			Log.i(TAG, "back button click");
-			Buzzer.onBuzzer(0);
+			Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
 			// 呼び出し元の画面に戻る
 			mMainActivity.showParentView();
@@ -293,7 +293,7 @@ public class DensityScreen implements ViewBehavior, View.OnClickListener, RadioG
 			if (!group.isEnabled()) {
 				group.clearCheck();
 			} else {
-				Buzzer.onBuzzer(0);
+				Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
 				// The pointer moves before the value lookup, so it follows the checked button even
 				// when no value is found.
@@ -327,7 +327,7 @@ public class DensityScreen implements ViewBehavior, View.OnClickListener, RadioG
 		// Enabled state comes from getView, which asks the job setting holder whether that auto
 		// density value is allowed.
 		if (view.isEnabled()) {
-			Buzzer.onBuzzer(0);
+			Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
 			@SuppressWarnings("unchecked")
 			ArrayAdapter<Boolean> adapter = (ArrayAdapter<Boolean>) adapterView.getAdapter();

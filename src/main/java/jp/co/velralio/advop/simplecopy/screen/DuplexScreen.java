@@ -177,7 +177,7 @@ public class DuplexScreen implements ViewBehavior, View.OnClickListener, Adapter
         case R.id.duplex_back_button:
             Log.i(TAG, "back button click");
 
-            Buzzer.onBuzzer(0);
+            Buzzer.onBuzzer(Buzzer.TYPE_ACK);
             mMainActivity.showParentView();
             break;
         default:
@@ -209,7 +209,7 @@ public class DuplexScreen implements ViewBehavior, View.OnClickListener, Adapter
 
         // Rows disabled in getView are ignored here, with no buzzer.
         if (view.isEnabled()) {
-            Buzzer.onBuzzer(0);
+            Buzzer.onBuzzer(Buzzer.TYPE_ACK);
             ArrayAdapter<?> adapter = (ArrayAdapter<?>)parent.getAdapter();
             setDuplex((Duplex)adapter.getItem(position));
             adapter.notifyDataSetChanged();

@@ -143,7 +143,7 @@ public class OriginalOrientationScreen implements ViewBehavior, View.OnClickList
         case R.id.originalorientation_ok_button:
             Log.i(TAG, "back button click");
 
-            Buzzer.onBuzzer(0);
+            Buzzer.onBuzzer(Buzzer.TYPE_ACK);
             mMainActivity.showParentView();
             break;
         default:
@@ -166,7 +166,7 @@ public class OriginalOrientationScreen implements ViewBehavior, View.OnClickList
 
         // Rows disabled in getView are ignored here, with no buzzer.
         if (view.isEnabled()) {
-            Buzzer.onBuzzer(0);
+            Buzzer.onBuzzer(Buzzer.TYPE_ACK);
             ArrayAdapter<?> adapter = (ArrayAdapter<?>)parent.getAdapter();
             OriginalOrientation item = (OriginalOrientation)adapter.getItem(position);
             setOriginalOrientation(item);

@@ -415,7 +415,7 @@ public class OriginalSizeScreen implements ViewBehavior, View.OnClickListener,
 		switch (v.getId()) {
 		case R.id.originalsize_ok_button:
 			Log.i(TAG, "ok button click");
-			Buzzer.onBuzzer(0);
+			Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 			// When the main activity has flagged the size-set flow as open, re-enable its top
 			// buttons, refresh it and clear the flag before going back.
 			if (mMainActivity.isOpenOrgSizeSet()) {
@@ -441,7 +441,7 @@ public class OriginalSizeScreen implements ViewBehavior, View.OnClickListener,
 			return;
 		}
 
-		Buzzer.onBuzzer(0);
+		Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
 		ArrayAdapter adapter = (ArrayAdapter) parent.getAdapter();
 		ListEntry item = (ListEntry) adapter.getItem(position);

@@ -258,7 +258,7 @@ public class OriginalSizeSetScreen implements ViewBehavior, View.OnClickListener
 		switch (v.getId()) {
 		case R.id.back_button:
 			Log.i(TAG, "back button click");
-			Buzzer.onBuzzer(0);
+			Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 			mMainActivity.showParentView();
 			break;
 
@@ -284,7 +284,7 @@ public class OriginalSizeSetScreen implements ViewBehavior, View.OnClickListener
 			return;
 		}
 
-		Buzzer.onBuzzer(0);
+		Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
 		ArrayAdapter adapter = (ArrayAdapter) parent.getAdapter();
 		OriginalSize item = (OriginalSize) adapter.getItem(position);

@@ -253,7 +253,7 @@ public class OtherSettingsScreen implements ViewBehavior,
             }
             mMainActivity.setTouchable(false);
 
-            Buzzer.onBuzzer(0);
+            Buzzer.onBuzzer(Buzzer.TYPE_ACK);
             mMainActivity.showRootView();
             break;
         default:
@@ -273,7 +273,7 @@ public class OtherSettingsScreen implements ViewBehavior,
             return;
         }
 
-        Buzzer.onBuzzer(0);
+        Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
         ArrayAdapter<?> adapter = (ArrayAdapter<?>) parent.getAdapter();
         // The item is taken from the adapter by position, and the item itself opens its settings

@@ -97,7 +97,7 @@ public class PunchScreen implements ViewBehavior, View.OnClickListener, AdapterV
 		switch (v.getId()) {
 		case R.id.punch_back_button:
 			Log.i(TAG, "back button click");
-			Buzzer.onBuzzer(0);
+			Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 			mMainActivity.showParentView();
 			break;
 
@@ -216,7 +216,7 @@ public class PunchScreen implements ViewBehavior, View.OnClickListener, AdapterV
 			return;
 		}
 
-		Buzzer.onBuzzer(0);
+		Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
 		@SuppressWarnings("unchecked")
 		ArrayAdapter<Punch> adapter = (ArrayAdapter<Punch>)parent.getAdapter();

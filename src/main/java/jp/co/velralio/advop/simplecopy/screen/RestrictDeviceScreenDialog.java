@@ -193,7 +193,7 @@ public class RestrictDeviceScreenDialog implements ViewBehavior, View.OnClickLis
 		switch (v.getId()) {
 		case R.id.restrictdevice_ok_button:
 			Log.i(TAG, "close button click");
-			Buzzer.onBuzzer(0);
+			Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 			onClickBackButton(v);
 			break;
 
@@ -213,7 +213,7 @@ public class RestrictDeviceScreenDialog implements ViewBehavior, View.OnClickLis
 			return;
 		}
 
-		Buzzer.onBuzzer(0);
+		Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
 		@SuppressWarnings("unchecked")
 		ArrayAdapter<String> adapter = (ArrayAdapter<String>)parent.getAdapter();

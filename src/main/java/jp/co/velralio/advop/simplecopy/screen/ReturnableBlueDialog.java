@@ -45,7 +45,7 @@ public class ReturnableBlueDialog extends BlueDialog {
 			dismiss();
 		} else {
 			// A refused back press only sounds buzzer 1, and the dialog stays open.
-			Buzzer.onBuzzer(1);
+			Buzzer.onBuzzer(Buzzer.TYPE_NACK);
 		}
 	}
 }

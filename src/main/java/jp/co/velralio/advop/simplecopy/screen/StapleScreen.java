@@ -203,7 +203,7 @@ public class StapleScreen implements ViewBehavior, View.OnClickListener, Adapter
 		case R.id.staple_back_button:
 			Log.i(TAG, "back button click");
 			// back button鳴音
-			Buzzer.onBuzzer(0);
+			Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 			mMainActivity.showParentView();
 			break;
 
@@ -245,7 +245,7 @@ public class StapleScreen implements ViewBehavior, View.OnClickListener, Adapter
 
 		// Rows that getView marked disabled were rejected above, so they get no buzzer and no
 		// setting change.
-		Buzzer.onBuzzer(0);
+		Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 		@SuppressWarnings("unchecked")
 		ArrayAdapter<Staple> adapter = (ArrayAdapter<Staple>)parent.getAdapter();
 		// position indexes the filtered adapter list, not SETTING_LIST. With only NONE and

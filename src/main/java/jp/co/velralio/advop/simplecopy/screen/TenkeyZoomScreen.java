@@ -262,7 +262,7 @@ public class TenkeyZoomScreen implements ViewBehavior, View.OnClickListener, Cli
 	 * ok Button処理
 	 */
 	private void onClickOkButton(View view) {
-		Buzzer.onBuzzer(0);
+		Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
 		// 0 means no digits were typed. An out-of-range entry is only clamped and redrawn, and the
 		// screen stays open, so a second OK commits the clamped value. With min 25, typing 10
@@ -294,7 +294,7 @@ public class TenkeyZoomScreen implements ViewBehavior, View.OnClickListener, Cli
 	 */
 	private void onClickCloseButton(View view) {
 
-		Buzzer.onBuzzer(0);
+		Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
 
 		int value = Integer.valueOf(mInputText.getText().toString());
@@ -313,7 +313,7 @@ public class TenkeyZoomScreen implements ViewBehavior, View.OnClickListener, Cli
 	 * clear Button処理
 	 */
 	private void onClickClearButton(View view) {
-		Buzzer.onBuzzer(0);
+		Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 		// Clear only acts during an entry. It restores the value shown at attach rather than
 		// deleting one digit. Outside an entry it does nothing besides the buzzer.
 		if (mIsInputting) {
@@ -391,7 +391,7 @@ public class TenkeyZoomScreen implements ViewBehavior, View.OnClickListener, Cli
 			return;
 		}
 
-		Buzzer.onBuzzer(0);
+		Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 		// The first digit replaces the displayed value instead of appending to it.
 		if (!mIsInputting ) {
 			mInputtingMag = 0;

@@ -659,7 +659,7 @@ public class TopScreen implements ViewBehavior, OnClickListener {
 			return;
 		}
 		Log.i(TAG, "reset button click");
-		Buzzer.onBuzzer(0);
+		Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 		mMainActivity.performReset();
 		
 		mMainActivity.execCopyRegtRestrictTask();
@@ -671,7 +671,7 @@ public class TopScreen implements ViewBehavior, OnClickListener {
 	 */
 	private static void onLongClickResetButton() {
 		Log.i(TAG, "reset button longclick");
-		Buzzer.onBuzzer(0);
+		Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 		SimpleCopyApplication app = (SimpleCopyApplication) mMainActivity
 				.getApplication();
 		app.execDeletePanelUserSettingInfo();
@@ -819,7 +819,7 @@ public class TopScreen implements ViewBehavior, OnClickListener {
 				return;
 			}
 			mMainActivity.setTouchable(false);
-			Buzzer.onBuzzer(0);
+			Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 			ViewContainer vc = new PopContainer(
 					new CopiesScreen(mMainActivity),
 					mTopScreen.findViewById(R.id.top_small_popup_layout),
@@ -1102,7 +1102,7 @@ public class TopScreen implements ViewBehavior, OnClickListener {
 				return;
 			}
 			mMainActivity.setTouchable(false);
-			Buzzer.onBuzzer(0);
+			Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 			ViewContainer vc = new PopContainer(new TrayScreen(mMainActivity,
 					R.string.txid_tray_title), mTopScreen
 					.findViewById(R.id.top_middle_popup_layout),
@@ -1186,7 +1186,7 @@ public class TopScreen implements ViewBehavior, OnClickListener {
 				return;
 			}
 			mMainActivity.setTouchable(false);
-			Buzzer.onBuzzer(0);
+			Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 			ViewContainer vc = new PopContainer(
 					new DensityScreen(mMainActivity), mTopScreen
 					.findViewById(R.id.top_small_popup_layout),
@@ -1285,7 +1285,7 @@ public class TopScreen implements ViewBehavior, OnClickListener {
 				return;
 			}
 			mMainActivity.setTouchable(false);
-			Buzzer.onBuzzer(0);
+			Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 			ViewContainer vc = new PopContainer(new ColorScreen(mMainActivity),
 					mTopScreen.findViewById(R.id.top_small_popup_layout),
 					mMainActivity.getLayoutInflater().inflate(
@@ -1342,7 +1342,7 @@ public class TopScreen implements ViewBehavior, OnClickListener {
 				return;
 			}
 			mMainActivity.setTouchable(false);
-			Buzzer.onBuzzer(0);
+			Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 			ViewContainer vc = new PopContainer(new OtherSettingsScreen(
 					mMainActivity), mTopScreen
 					.findViewById(R.id.top_small_popup_layout), mMainActivity
@@ -1540,7 +1540,7 @@ public class TopScreen implements ViewBehavior, OnClickListener {
 				Log.i(TAG, "ClickStartButton2");
 				OnStartClickListener.performClick(mStartClickListener, v);
 			} else {
-				Buzzer.onBuzzer(0);
+				Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 				Log.i(TAG, "ClickStartButton");
 				CopyStateMachine sm = mApplication.getStateMachine();
 				// JOB_STOPPED以外では現JobIDをクリアする
@@ -1642,7 +1642,7 @@ public class TopScreen implements ViewBehavior, OnClickListener {
 		dialog.setNegativeButton(R.string.txid_cmn_b_back,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						Buzzer.onBuzzer(0);
+						Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
 						mMainActivity.setAuthRestrictDialog(null);
 						AuthSettingDataHolder authSettingDataHolder = app
@@ -1658,7 +1658,7 @@ public class TopScreen implements ViewBehavior, OnClickListener {
 		dialog.setPositiveButton(R.string.txid_cmn_b_job_start,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface d, int id) {
-						Buzzer.onBuzzer(0);
+						Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 						mMainActivity.setAuthRestrictDialog(null);
 
 						BlueDialog blueDialog = (BlueDialog) d;
@@ -1694,7 +1694,7 @@ public class TopScreen implements ViewBehavior, OnClickListener {
 		dialog.setNegativeButton(R.string.txid_cmn_b_back,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						Buzzer.onBuzzer(0);
+						Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
 						mMainActivity.setAuthRestrictDialog(null);
 						AuthSettingDataHolder authSettingDataHolder = app
@@ -1708,7 +1708,7 @@ public class TopScreen implements ViewBehavior, OnClickListener {
 		dialog.setPositiveButton(R.string.txid_cmn_b_job_start,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface d, int id) {
-						Buzzer.onBuzzer(0);
+						Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 						mMainActivity.setAuthRestrictDialog(null);
 						BlueDialog blueDialog = (BlueDialog) d;
 						String strUserCode = blueDialog.getUserCode();
@@ -1752,7 +1752,7 @@ public class TopScreen implements ViewBehavior, OnClickListener {
 		dialog.setPositiveButton(R.string.txid_cmn_b_job_start,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface d, int id) {
-						Buzzer.onBuzzer(0);
+						Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 						mMainActivity.setAuthRestrictDialog(null);
 
 						BlueDialog blueDialog = (BlueDialog) d;
@@ -1786,7 +1786,7 @@ public class TopScreen implements ViewBehavior, OnClickListener {
 		dialog.setPositiveButton(R.string.txid_cmn_b_job_start,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface d, int id) {
-						Buzzer.onBuzzer(0);
+						Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 						mMainActivity.setAuthRestrictDialog(null);
 
 						BlueDialog blueDialog = (BlueDialog) d;
@@ -1819,7 +1819,7 @@ public class TopScreen implements ViewBehavior, OnClickListener {
 		dialog.setPositiveButton(R.string.txid_cmn_b_007,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						Buzzer.onBuzzer(0);
+						Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 						mMainActivity.setAuthRestrictDialog(null);
 
 						AuthSettingDataHolder authSettingDataHolder = ((SimpleCopyApplication) mMainActivity
@@ -1839,7 +1839,7 @@ public class TopScreen implements ViewBehavior, OnClickListener {
 		if (!isFront) {
 			dialog.setDisableDialog();
 		}
-		Buzzer.onBuzzer(1);
+		Buzzer.onBuzzer(Buzzer.TYPE_NACK);
 	}
 
 	public static void openDialogRestrictDevice() {
@@ -1854,7 +1854,7 @@ public class TopScreen implements ViewBehavior, OnClickListener {
 		dialog.setPositiveButton(R.string.txid_cmn_ok,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						Buzzer.onBuzzer(0);
+						Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
 						SimpleCopyApplication app = (SimpleCopyApplication) mMainActivity
 								.getApplication();
@@ -1916,7 +1916,7 @@ public class TopScreen implements ViewBehavior, OnClickListener {
 		dialog.setPositiveButton(R.string.txid_cmn_ok,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						Buzzer.onBuzzer(0);
+						Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
 						SimpleCopyApplication app = (SimpleCopyApplication) mMainActivity
 								.getApplication();
@@ -1982,7 +1982,7 @@ public class TopScreen implements ViewBehavior, OnClickListener {
 		dialog.setNegativeButton(R.string.txid_cmn_b_back,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						Buzzer.onBuzzer(0);
+						Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
 						mMainActivity.setAuthRestrictDialog(null);
 						AuthSettingDataHolder auth = ((SimpleCopyApplication) mMainActivity
@@ -1996,7 +1996,7 @@ public class TopScreen implements ViewBehavior, OnClickListener {
 		dialog.setPositiveButton(R.string.txid_dlgbtn_confirm,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						Buzzer.onBuzzer(0);
+						Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 						mMainActivity.callAuthRestrict(true);
 					}
 				});
@@ -2020,7 +2020,7 @@ public class TopScreen implements ViewBehavior, OnClickListener {
 		dialog.setNegativeButton(R.string.txid_cmn_b_back,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						Buzzer.onBuzzer(0);
+						Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
 						mMainActivity.setAuthRestrictDialog(null);
 						AuthSettingDataHolder auth = ((SimpleCopyApplication) mMainActivity
@@ -2034,7 +2034,7 @@ public class TopScreen implements ViewBehavior, OnClickListener {
 		dialog.setPositiveButton(R.string.txid_dlgbtn_confirm,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						Buzzer.onBuzzer(0);
+						Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 						mMainActivity.callAuthRestrict(true);
 					}
 				});
@@ -2093,7 +2093,7 @@ public class TopScreen implements ViewBehavior, OnClickListener {
 		dialog.setNegativeButton(R.string.txid_cmn_b_back,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						Buzzer.onBuzzer(0);
+						Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
 						mMainActivity.setAuthRestrictDialog(null);
 						AuthSettingDataHolder auth = ((SimpleCopyApplication) mMainActivity
@@ -2107,7 +2107,7 @@ public class TopScreen implements ViewBehavior, OnClickListener {
 		dialog.setPositiveButton(R.string.txid_dlgbtn_confirm,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						Buzzer.onBuzzer(0);
+						Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 						mMainActivity.callAuthRestrict(true);
 					}
 				});
@@ -2130,7 +2130,7 @@ public class TopScreen implements ViewBehavior, OnClickListener {
 		dialog.setNegativeButton(R.string.txid_cmn_b_back,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						Buzzer.onBuzzer(0);
+						Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
 						mMainActivity.setAuthRestrictDialog(null);
 						AuthSettingDataHolder auth = ((SimpleCopyApplication) mMainActivity
@@ -2144,7 +2144,7 @@ public class TopScreen implements ViewBehavior, OnClickListener {
 		dialog.setPositiveButton(R.string.txid_dlgbtn_confirm,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						Buzzer.onBuzzer(0);
+						Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 						mMainActivity.callAuthRestrict(true);
 					}
 				});
@@ -2206,7 +2206,7 @@ public class TopScreen implements ViewBehavior, OnClickListener {
 		dialog.setNegativeButton(R.string.txid_cmn_b_back,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						Buzzer.onBuzzer(0);
+						Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
 						mMainActivity.setAuthRestrictDialog(null);
 						AuthSettingDataHolder auth = ((SimpleCopyApplication) mMainActivity
@@ -2231,7 +2231,7 @@ public class TopScreen implements ViewBehavior, OnClickListener {
 		dialog.setPositiveButton(R.string.txid_dlgbtn_confirm,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						Buzzer.onBuzzer(0);
+						Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 						mMainActivity.callAuthRestrict(true);
 					}
 				});
@@ -2256,7 +2256,7 @@ public class TopScreen implements ViewBehavior, OnClickListener {
 		dialog.setNegativeButton(R.string.txid_cmn_b_back,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						Buzzer.onBuzzer(0);
+						Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
 						mMainActivity.setAuthRestrictDialog(null);
 						AuthSettingDataHolder auth = ((SimpleCopyApplication) mMainActivity
@@ -2279,7 +2279,7 @@ public class TopScreen implements ViewBehavior, OnClickListener {
 		dialog.setPositiveButton(R.string.txid_dlgbtn_confirm,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						Buzzer.onBuzzer(0);
+						Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 						mMainActivity.callAuthRestrict(true);
 					}
 				});

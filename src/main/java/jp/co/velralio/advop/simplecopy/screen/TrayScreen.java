@@ -345,7 +345,7 @@ public class TrayScreen implements ViewBehavior, View.OnClickListener,
         switch (v.getId()) {
             case R.id.tray_ok_button:
                 Log.i(TAG, "ok button click");
-                Buzzer.onBuzzer(0);
+                Buzzer.onBuzzer(Buzzer.TYPE_ACK);
                 // The tray is already saved on row tap, so OK only returns to the parent view.
                 mMainActivity.showParentView();
                 break;
@@ -372,7 +372,7 @@ public class TrayScreen implements ViewBehavior, View.OnClickListener,
             return;
         }
 
-        Buzzer.onBuzzer(0);
+        Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
         @SuppressWarnings("unchecked")
         ArrayAdapter<PaperTray> adapter = (ArrayAdapter<PaperTray>) parent.getAdapter();

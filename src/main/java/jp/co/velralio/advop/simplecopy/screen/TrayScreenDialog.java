@@ -36,7 +36,7 @@ public class TrayScreenDialog extends TrayScreen {
         switch (v.getId()) {
             case R.id.tray_ok_button:
                 Log.i(TAG, "close button click");
-                Buzzer.onBuzzer(0);
+                Buzzer.onBuzzer(Buzzer.TYPE_ACK);
                 onClickBackButton(v);
                 break;
             default:

@@ -593,7 +593,7 @@ public class ZoomScreen implements ViewBehavior, View.OnClickListener, AdapterVi
 				}
 
 				this.mMainActivity.setTouchable(false);
-				Buzzer.onBuzzer(0);
+				Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
 				this.mMainActivity.showParentView();
 			}
@@ -639,7 +639,7 @@ public class ZoomScreen implements ViewBehavior, View.OnClickListener, AdapterVi
 			}
 
 			this.mMainActivity.setTouchable(false);
-			Buzzer.onBuzzer(0);
+			Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
 			// Opens the ten-key popup for entering a custom magnification. The job setting was not
 			// changed for the manual item.
@@ -657,7 +657,7 @@ public class ZoomScreen implements ViewBehavior, View.OnClickListener, AdapterVi
 			}
 
 			this.mMainActivity.setTouchable(false);
-			Buzzer.onBuzzer(0);
+			Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 
 			// FITTING has already been stored in the job setting at this point. The tray popup
 			// then lets the user choose the target paper.
@@ -668,7 +668,7 @@ public class ZoomScreen implements ViewBehavior, View.OnClickListener, AdapterVi
 
 			this.mMainActivity.showChildView(container);
 		} else {
-			Buzzer.onBuzzer(0);
+			Buzzer.onBuzzer(Buzzer.TYPE_ACK);
 		}
 
 		// The list is refreshed so the radio icons follow the new selection. The broadcast then
