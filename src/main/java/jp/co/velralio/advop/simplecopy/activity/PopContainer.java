@@ -113,7 +113,7 @@ public class PopContainer implements ViewContainer, Animation.AnimationListener
 	@Override
 	public void onAnimationEnd(Animation arg0) {
         if ( mView != null ) {
-        	Context context = (Context) mView.getContext();
+        	Context context = mView.getContext();
         	if ( context != null && context instanceof MainActivity ) {
         		((MainActivity) context).setTouchable(true);
         	}

@@ -73,7 +73,7 @@ public class SlideContainer implements ViewContainer, Animation.AnimationListene
     @Override
     public void onAnimationEnd(Animation arg0) {
         if ( mView != null ) {
-        	Context context = (Context) mView.getContext();
+        	Context context = mView.getContext();
         	if ( context != null && context instanceof MainActivity ) {
         		((MainActivity) context).setTouchable(true);
         	}

@@ -93,7 +93,7 @@ public class CopiesChangeScreen implements ViewBehavior, View.OnClickListener {
 		}
 		// The minimum is raised past the copies already printed, but not above the maximum.
 		// Example: printed 3, supported minimum 1 gives a minimum of 4.
-		int copies = (Integer)printedCopies + 1;
+		int copies = printedCopies + 1;
 		if(copies > mMinCopies) {
 			mMinCopies = Math.min(copies, mMaxCopies);
 		}

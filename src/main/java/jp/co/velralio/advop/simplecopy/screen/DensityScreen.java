@@ -168,7 +168,7 @@ public class DensityScreen implements ViewBehavior, View.OnClickListener, RadioG
 		mAdapter.clear();
 		for (Boolean item : SETTING_LIST_AUTODENSITY) {
 			if (supported.contains(item)) {
-				mAdapter.add((Boolean) item);
+				mAdapter.add(item);
 			}
 		}
 
@@ -333,7 +333,7 @@ public class DensityScreen implements ViewBehavior, View.OnClickListener, RadioG
 			ArrayAdapter<Boolean> adapter = (ArrayAdapter<Boolean>) adapterView.getAdapter();
 
 			// 背景変更
-			setAutoDensity((Boolean) adapter.getItem(position));
+			setAutoDensity(adapter.getItem(position));
 			adapter.notifyDataSetChanged();
 
 			// loading画面表示

@@ -389,7 +389,7 @@ public class OtherSettingsScreen implements ViewBehavior,
             } else {
                 ViewContainer container = new SlideContainer(
                         behavior,
-                        (ViewFlipper) mViewFlipper,
+                        mViewFlipper,
                         mMainActivity.getLayoutInflater().inflate(layoutId,
                                 null));
 
@@ -422,7 +422,7 @@ public class OtherSettingsScreen implements ViewBehavior,
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = convertView;
             if (view == null) {
-                view = (View) inflater.inflate(
+                view = inflater.inflate(
                         R.layout.layout_list_othersettings, null);
             }
 
@@ -719,7 +719,7 @@ public class OtherSettingsScreen implements ViewBehavior,
         @Override
         public void attach(View view) {
 
-            View layout = (View) view
+            View layout = view
                     .findViewById(R.id.othersettings_list_density_layout);
 
             layout.setVisibility(View.VISIBLE);

@@ -321,7 +321,7 @@ public class RunningScreen implements ViewBehavior {
 	 * Fills the tray panel. It is hidden when tray status is missing or does not list this tray.
 	 */
 	private void setTrayInUse(PaperTray paperTray) {
-		MachineStatus machineStatus = ((SimpleCopyApplication) mApplication).getMachineStatus();
+		MachineStatus machineStatus = mApplication.getMachineStatus();
 		Map<PaperTray, GetTraysResponseBody.InputTrays> trays = machineStatus.getSupportedTrayStatus();
 		JobSettingDataHolder jobSetting = mApplication.getJobSettingHolder();
 

@@ -378,14 +378,14 @@ public class TrayScreen implements ViewBehavior, View.OnClickListener,
         ArrayAdapter<PaperTray> adapter = (ArrayAdapter<PaperTray>) parent.getAdapter();
 
         // Tray set.
-        setPaperTray((PaperTray) adapter.getItem(position));
+        setPaperTray(adapter.getItem(position));
         // getView turns OK back on during the redraw below, unless the tray screen is flagged as
         // opened.
         setOkButtonEnable(false);
         adapter.notifyDataSetChanged();
 
         // Same position as above, so this is the tray just saved.
-        PaperTray paperTray = (PaperTray) adapter.getItem(position);
+        PaperTray paperTray = adapter.getItem(position);
 
         boolean isNeedAuthRequest = true;
         ViewContainer container = null;
