@@ -99,8 +99,13 @@ public class BlueDialog extends Dialog implements DialogInterface, Animation.Ani
 
     private DialogInterface.OnClickListener mButtonLongClickListener;
 
+    /** The button views in the order that mButtonPosition gives their roles. */
+    private static final int[] BUTTON_IDS = {
+            R.id.blue_dialog_button3, R.id.blue_dialog_button2, R.id.blue_dialog_button1
+    };
+
     /**
-     * Entry i chooses the role of the i-th view in setupButton's order (button3, button2,
+     * Entry i chooses the role of the i-th view of BUTTON_IDS (button3, button2,
      * button1). So by default the positive role sits on blue_dialog_button3 and the negative role
      * on blue_dialog_button1.
      */
@@ -295,12 +300,9 @@ public class BlueDialog extends Dialog implements DialogInterface, Animation.Ani
 
     private void setupButton() {
 
-        int[] buttonIds = {
-                R.id.blue_dialog_button3, R.id.blue_dialog_button2, R.id.blue_dialog_button1
-        };
         int pos = 0;
 
-        for (int i : buttonIds) {
+        for (int i : BUTTON_IDS) {
             int p = mButtonPosition[pos++];
             // A role whose text is empty leaves its view GONE, as does any view not assigned a
             // role.
@@ -331,7 +333,7 @@ public class BlueDialog extends Dialog implements DialogInterface, Animation.Ani
                                 || mMessageText.equals(getContext().getResources().getText(
                                         R.string.txid_cmn_d_use_follow_func_enter_usercode))) {
                             // set alpha animation of buttons and editbase
-                            for (int unit : buttonIds) {
+                            for (int unit : BUTTON_IDS) {
                                 Button button = (Button) findViewById(unit);
                                 button.setEnabled(false);
                                 button.setAnimation(mAlphaAnimeDisabled);
@@ -524,7 +526,7 @@ public class BlueDialog extends Dialog implements DialogInterface, Animation.Ani
 
     public void setButtonPosition(int view1, int view2, int view3) {
         // The arguments are stored in reverse because index i of mButtonPosition pairs with the
-        // i-th entry of buttonIds in setupButton, which runs button3, button2, button1. So view1
+        // i-th entry of BUTTON_IDS, which runs button3, button2, button1. So view1
         // lands on blue_dialog_button1 and view3 on blue_dialog_button3. Call this before the
         // dialog is created, since setupButton reads the array only once.
         mButtonPosition[0] = view3;
@@ -727,13 +729,10 @@ public class BlueDialog extends Dialog implements DialogInterface, Animation.Ani
     // find button of dialog
     private Button findButtonById(int which) {
         // This lookup follows mButtonPosition in the same view order that setupButton uses.
-        int[] buttonIds = {
-                R.id.blue_dialog_button3, R.id.blue_dialog_button2, R.id.blue_dialog_button1
-        };
         Button button = null;
-        for (int i = 0; i < buttonIds.length; i++) {
+        for (int i = 0; i < BUTTON_IDS.length; i++) {
             if (mButtonPosition[i] == which) {
-                button = (Button) findViewById(buttonIds[i]);
+                button = (Button) findViewById(BUTTON_IDS[i]);
                 break;
             }
         }
