@@ -639,10 +639,8 @@ public class SystemEventReceiver {
 						if (0 == mForegroundAppRes.extras.size()) {
 							mForegroundAppRes.wait(60000L);
 						}
-						// Cleared before reading, so later responses go to listeners again. On a
-						// 60 s timeout the bundle stays empty and getInt returns 0, so the call
-						// reports 0.
-						mForegroundAppRes.extras = null;
+						// On a 60 s timeout the bundle stays empty and getInt returns 0, so the
+						// call reports 0.
 						ret = res.getInt(REQ_NOTIFY_FOREGROUND_APP_ACT_RESULT);
 						latestret = ret;
 					} catch (InterruptedException e) {
@@ -650,6 +648,7 @@ public class SystemEventReceiver {
 						return null;
 					}
 				}
+				// Cleared whatever the reply, so later responses go to listeners again.
 				mForegroundAppRes.extras = null;
 				if (ret != null && ret.intValue() == -5) {
 					ret = -4;
