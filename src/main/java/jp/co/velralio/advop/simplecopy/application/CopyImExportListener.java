@@ -221,7 +221,7 @@ public class CopyImExportListener implements ImExportListener {
 			FileOutputStream csvOutputStream = null;
 			try {
 				csvOutputStream = openFileOutput(EXPORT_FILE_NAME,
-						Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+						Context.MODE_WORLD_READABLE);
 				List<ImExportResult> resultList = new ArrayList<>();
 				for (int itemid = 1; itemid <= ITEM_COUNT; itemid++){
 					ItemList data = null;
@@ -471,7 +471,7 @@ public class CopyImExportListener implements ImExportListener {
 			try {
 				bw = new BufferedWriter(new OutputStreamWriter(
 						openFileOutput(fileName,
-								Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE)));
+								Context.MODE_WORLD_READABLE)));
 				StringBuffer sb = new StringBuffer();
 				for (ImExportResult result: resultList) {
 					sb.setLength(0);
@@ -507,7 +507,7 @@ public class CopyImExportListener implements ImExportListener {
 			int res = PART_FAILED;
 			OutputStream stream = null;
 			try {
-				stream = openFileOutput(fileName, Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+				stream = openFileOutput(fileName, Context.MODE_WORLD_READABLE);
 				boolean ret = item.writeData(this, stream);
 				stream.close();
 				if (ret) {
